@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database errors; the in-process database never cancels a listener.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
