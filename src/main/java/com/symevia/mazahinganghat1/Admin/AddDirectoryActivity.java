@@ -268,13 +268,13 @@ public class AddDirectoryActivity extends AppCompatActivity{
                     // The switch runs after the branch chain, so it acts on the code from this
                     // selection, or from an earlier one if no branch matched. Each case sets only
                     // the visibility of the fields it names, and the others keep their earlier
-                    // state. Case "2" does not touch the address field, and case "3" is the only
-                    // case that hides it.
+                    // state. Case "3" is the only case that hides the address field.
                     switch(mCode){
                         case "1" :
                             // In case "1" the area-of-interest field is made visible and then
                             // hidden further down. Only the last call sets its state.
                             mAoiEt.setVisibility(View.VISIBLE);
+                            mAddresEt.setVisibility(View.VISIBLE);
                             mQualificationEt.setVisibility(View.VISIBLE);
                             mTimingEt.setVisibility(View.VISIBLE);
                             mDoctorNameEt.setVisibility(View.VISIBLE);
@@ -284,6 +284,7 @@ public class AddDirectoryActivity extends AppCompatActivity{
                             break;
                         case "2":
                             mProEt.setVisibility(View.VISIBLE);
+                            mAddresEt.setVisibility(View.VISIBLE);
                             mAoiEt.setVisibility(View.GONE);
                             mQualificationEt.setVisibility(View.GONE);
                             mTimingEt.setVisibility(View.GONE);
@@ -399,9 +400,8 @@ public class AddDirectoryActivity extends AppCompatActivity{
         // mCode comes from the spinner listener. The branches compare it with equals on mCode
         // itself, so a selection must have set it first.
         if(mCode.equals("1")){
-            // The name and number have already been replaced with "N/A" when empty, so this check
-            // sees the substituted values.
-            if(!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mNumber)){
+            // Checks the fields themselves, since empty name and number were replaced with "N/A".
+            if(!TextUtils.isEmpty(mNameEt.getText()) && !TextUtils.isEmpty(mNumberEt.getText())){
                 // All inputs and the spinner are hidden and the progress bar is shown, so the form
                 // cannot be edited or submitted again while the write is issued.
                 mSpinner.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class AddDirectoryActivity extends AppCompatActivity{
                 mNumberEt.setError("Enter the Number");
             }
         } else if(mCode.equals("2")){
-            if(!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mNumber)){
+            if(!TextUtils.isEmpty(mNameEt.getText()) && !TextUtils.isEmpty(mNumberEt.getText())){
                 mSpinner.setVisibility(View.GONE);
                 mNameEt.setVisibility(View.GONE);
                 mNumberEt.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class AddDirectoryActivity extends AppCompatActivity{
                 mNumberEt.setError("Enter the Number");
             }
         } else if(mCode.equals("3")){
-            if(!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mNumber)){
+            if(!TextUtils.isEmpty(mNameEt.getText()) && !TextUtils.isEmpty(mNumberEt.getText())){
                 mSpinner.setVisibility(View.GONE);
                 mNameEt.setVisibility(View.GONE);
                 mNumberEt.setVisibility(View.GONE);

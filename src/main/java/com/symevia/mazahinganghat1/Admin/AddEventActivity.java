@@ -145,7 +145,7 @@ public class AddEventActivity extends AppCompatActivity
             // Each empty input gets its own error, so the user sees every missing field together.
             if(mName.isEmpty())
             {
-                name.setError("Enter the name of Competition");
+                name.setError("Enter the name of Event");
             }
             if(mDetail.isEmpty())
             {

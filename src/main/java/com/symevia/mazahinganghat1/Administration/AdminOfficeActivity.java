@@ -60,9 +60,9 @@ public class AdminOfficeActivity extends AppCompatActivity implements LoaderMana
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                // The adapter moves this cursor to the clicked row before the click is delivered,
-                // so the reads below come from that row.
+                // read the row that was clicked
                 Cursor cursor = mCursorAdapter.getCursor();
+                cursor.moveToPosition(position);
                 String office = cursor.getString(cursor.getColumnIndexOrThrow("office"));
                 String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));

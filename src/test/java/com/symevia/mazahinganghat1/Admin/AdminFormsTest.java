@@ -1,0 +1,255 @@
+package com.symevia.mazahinganghat1.Admin;
+
+import static com.symevia.mazahinganghat1.Admin.Screens.pickPhoto;
+import static com.symevia.mazahinganghat1.Admin.Screens.read;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.symevia.mazahinganghat1.Feedback.FeedbackFormat;
+import com.symevia.mazahinganghat1.Host;
+import com.symevia.mazahinganghat1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminFormsTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+        Host.signIn("admin1", "Admin", "yes");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (data != null) intent.setData(Uri.parse(data));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void done(Activity a) {
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Host.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> only(String path) {
+        Map<String, Object> node = (Map<String, Object>) read(path);
+        assertEquals(1, node.size());
+        return (Map<String, Object>) node.values().iterator().next();
+    }
+
+    private static void assertStored(Object url, String name) {
+        File copy = new File(Uri.parse((String) url).getPath());
+        assertTrue(copy.isFile());
+        assertEquals(name, copy.getName());
+    }
+
+    @Test
+    public void newsItemIsStoredUnderItsTimeWithItsPhotoAndBumpsTheNewsStatus() throws Exception {
+        AddHgtNewsActivity form = open(AddHgtNewsActivity.class, null);
+        form.getSharedPreferences(form.getString(R.string.sharedStatus), Context.MODE_PRIVATE).edit()
+                .putInt(form.getString(R.string.sharedKeyNews), 4).commit();
+        type(form, R.id.addNewsHeadline, "Fair\nopens");
+        type(form, R.id.addNewsDate, "1 May");
+        type(form, R.id.addNewsShortDesc, "Para one\n\nPara two");
+        type(form, R.id.addNewsVideo, "https://youtube.com/watch?v=abc123");
+        pickPhoto(form, form.findViewById(R.id.addNewsThumbnail), "news.jpg");
+        done(form);
+
+        Map<?, ?> node = (Map<?, ?>) read("hgtNews");
+        String time = (String) node.keySet().iterator().next();
+        Map<?, ?> news = (Map<?, ?>) node.get(time);
+        assertEquals(time, news.get("mTime"));
+        assertEquals("Fair opens", news.get("mHeadline"));
+        assertEquals("Para one\n\nPara two", news.get("mShortDesc"));
+        assertEquals("abc123", news.get("mVideoId"));
+        assertStored(news.get("mPhotoUrl"), time);
+        assertEquals(5L, read("status/news"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void videoMessageKeepsTheIdAfterVAndBumpsTheVideoStatus() throws Exception {
+        AddVideoMsgActivity form = open(AddVideoMsgActivity.class, "0");
+        type(form, R.id.addVideoTitle, "Message");
+        type(form, R.id.addVideodate, "2 May");
+        type(form, R.id.addVideoID, "https://youtube.com/watch?v=xyz9");
+        pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), "thumb.jpg");
+        done(form);
+
+        Map<String, Object> video = only("videoMessage");
+        assertEquals("xyz9", video.get("mVideoId"));
+        assertEquals("Message", video.get("mTitle"));
+        assertEquals("2 May", video.get("mDate"));
+        assertStored(video.get("mPhotoUrl"), "thumb.jpg");
+        assertEquals(1L, read("status/video"));
+    }
+
+    @Test
+    public void advertisementsAddUpWhileTheSpecialPersonIsReplaced() throws Exception {
+        for (String description : new String[]{"contact", "offer1"}) {
+            AddVideoMsgActivity form = open(AddVideoMsgActivity.class, "1");
+            assertEquals("Add Advertisement", form.getTitle().toString());
+            assertEquals(View.GONE, form.findViewById(R.id.addVideoID).getVisibility());
+            type(form, R.id.addVideoTitle, description);
+            pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), description + ".jpg");
+            done(form);
+
+            form = open(AddVideoMsgActivity.class, "2");
+            type(form, R.id.addVideoTitle, "person " + description);
+            pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), "p" + description + ".jpg");
+            done(form);
+        }
+        assertEquals(2, ((Map<?, ?>) read("advertisement")).size());
+        Map<String, Object> person = only("specialPerson");
+        assertEquals("person offer1", person.get("mDescription"));
+        assertStored(person.get("mPhotoUrl"), "poffer1.jpg");
+    }
+
+    @Test
+    public void competitionWithItsNotificationThenTheSponsorBanner() throws Exception {
+        AddCompetitionActivity form = open(AddCompetitionActivity.class, null);
+        type(form, R.id.compAddName, "Drawing");
+        type(form, R.id.compAddDetails, "Draw the town");
+        type(form, R.id.compAddResultDate, "9 May");
+        pickPhoto(form, form.findViewById(R.id.compAddImagePicker), "comp.jpg");
+        assertEquals("comp.jpg", ((EditText) form.findViewById(R.id.compAddPhotoEt)).getText().toString());
+        done(form);
+
+        Map<?, ?> comp = (Map<?, ?>) read("competition/competition");
+        assertEquals("Drawing", comp.get("mCompName"));
+        assertEquals("9 May", comp.get("mResultDate"));
+        assertStored(comp.get("mPhotoUrl"), "comp.jpg");
+        Map<String, Object> note = only("notification");
+        assertEquals("Drawing", note.get("mTitle"));
+        assertEquals("competition", note.get("mType"));
+
+        AddSponsorActivity sponsor = open(AddSponsorActivity.class, null);
+        pickPhoto(sponsor, sponsor.findViewById(R.id.sponsorImagePicker), "sponsor.jpg");
+        done(sponsor);
+        assertStored(read("competition/competition/mSponsor"), "sponsor.jpg");
+        assertEquals("Drawing", read("competition/competition/mCompName"));
+    }
+
+    @Test
+    public void eventNotificationHoldsItsPhoto() throws Exception {
+        AddEventActivity form = open(AddEventActivity.class, null);
+        type(form, R.id.eventAddName, "Marathon");
+        type(form, R.id.eventAddDetails, "Sunday 6 am");
+        pickPhoto(form, form.findViewById(R.id.eventAddImagePicker), "run.jpg");
+        done(form);
+
+        Map<String, Object> event = only("notification");
+        assertEquals("Marathon", event.get("mTitle"));
+        assertEquals("Sunday 6 am", event.get("mDescription"));
+        assertEquals("event", event.get("mType"));
+        assertStored(event.get("mPhotoUrl"), "run.jpg");
+    }
+
+    @Test
+    public void nagarNoticeAndGovernmentSchemeGoToTheirOwnNodes() throws Exception {
+        String[][] cases = {{"0", "Add Nagar Parishad Notice", "nagarParishad"}, {"1", "Add Government Scheme", "govtScheme"}};
+        for (String[] c : cases) {
+            AddNagarGovtActivity form = open(AddNagarGovtActivity.class, c[0]);
+            assertEquals(c[1], form.getTitle().toString());
+            type(form, R.id.addNagarTopic, "Topic " + c[0]);
+            type(form, R.id.addNagarDescription, "Details");
+            pickPhoto(form, form.findViewById(R.id.addNagarThumbnail), "n" + c[0] + ".jpg");
+            done(form);
+            Map<String, Object> item = only(c[2]);
+            assertEquals("Topic " + c[0], item.get("mTopic"));
+            assertStored(item.get("mPhotoUrl"), "n" + c[0] + ".jpg");
+        }
+    }
+
+    @Test
+    public void requiredFieldsLeftEmptyStoreNothing() throws Exception {
+        AddHgtNewsActivity news = open(AddHgtNewsActivity.class, null);
+        type(news, R.id.addNewsHeadline, "H");
+        type(news, R.id.addNewsDate, "D");
+        type(news, R.id.addNewsShortDesc, "S");
+        done(news);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.addNewswarning).getVisibility());
+
+        AddVideoMsgActivity video = open(AddVideoMsgActivity.class, "0");
+        type(video, R.id.addVideoTitle, "T");
+        type(video, R.id.addVideodate, "D");
+        type(video, R.id.addVideoID, "https://youtu.be/abc");
+        pickPhoto(video, video.findViewById(R.id.addVideoThumbnail), "v.jpg");
+        done(video);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.addVideowarning).getVisibility());
+
+        AddNagarGovtActivity nagar = open(AddNagarGovtActivity.class, "0");
+        type(nagar, R.id.addNagarTopic, "T");
+        pickPhoto(nagar, nagar.findViewById(R.id.addNagarThumbnail), "n.jpg");
+        done(nagar);
+        assertEquals(View.VISIBLE, nagar.findViewById(R.id.addNagarwarning).getVisibility());
+
+        AddEventActivity event = open(AddEventActivity.class, null);
+        type(event, R.id.eventAddDetails, "D");
+        pickPhoto(event, event.findViewById(R.id.eventAddImagePicker), "e.jpg");
+        done(event);
+        assertEquals("Enter the name of Event", ((EditText) event.findViewById(R.id.eventAddName)).getError().toString());
+
+        AddCompetitionActivity comp = open(AddCompetitionActivity.class, null);
+        type(comp, R.id.compAddName, "N");
+        type(comp, R.id.compAddDetails, "D");
+        done(comp);
+        assertEquals("Choose photo", ((EditText) comp.findViewById(R.id.compAddPhotoEt)).getError().toString());
+
+        AddSponsorActivity sponsor = open(AddSponsorActivity.class, null);
+        done(sponsor);
+        assertFalse(sponsor.isFinishing());
+        assertEquals(Collections.singleton("users"), ((Map<?, ?>) read("")).keySet());
+    }
+
+    @Test
+    public void feedbackIsListedAndDeletedOnlyAfterConfirming() {
+        for (String time : new String[]{"2019-03-05 at 14:07:09", "2019-03-06 at 09:00:00"}) {
+            FirebaseDatabase.getInstance().getReference().child("feedback").child(time)
+                    .setValue(new FeedbackFormat("u1", "Asha", "98", "More buses " + time, "Feedback", time));
+        }
+        ReadFeedbackActivity screen = open(ReadFeedbackActivity.class, null);
+        Host.idle();
+        ListView list = screen.findViewById(R.id.readFeedbacklist);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.idle();
+        assertEquals(2, ((Map<?, ?>) read("feedback")).size());
+
+        list.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("More buses 2019-03-06 at 09:00:00", ((FeedbackFormat) list.getAdapter().getItem(0)).getmSuggestion());
+        assertEquals(1, ((Map<?, ?>) read("feedback")).size());
+    }
+}
