@@ -49,14 +49,16 @@ public class ConsultancyAdapter extends ArrayAdapter<Consultancy> {
         // newest entries are shown first
         currentItem = getItem(getCount()-(position+1));
         Context ctx;
-        // Text-only entries hide the image and its progress bar. Because views are recycled, these
-        // visibility changes remain when the view is reused for an entry with a photo.
+        // Text-only entries hide the image and its progress bar; a recycled row shows them again for
+        // an entry with a photo.
         if (currentItem.getmPhotoUrl() == null && currentItem.getmContent() != null) {
             bar.setVisibility(View.GONE);
             itemImage.setVisibility(View.GONE);
             itemDescription.setVisibility(View.VISIBLE);
             itemDescription.setMaxLines(6);
         } else if(currentItem.getmPhotoUrl() != null) {
+            bar.setVisibility(View.VISIBLE);
+            itemImage.setVisibility(View.VISIBLE);
             ctx=itemImage.getContext();
             Glide.with(ctx).load(currentItem.getmPhotoUrl()).into(itemImage);
         }

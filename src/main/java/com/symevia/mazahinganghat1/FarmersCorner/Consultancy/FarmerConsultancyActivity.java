@@ -182,6 +182,8 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
             mDatabaseReference.child("chat").child(Currenttime).setValue(friendlyMess);
             mEdittext.setText("");
         }
+        // A sent photo is not attached again to the next message.
+        selectedImageUri = null;
     }
     @Override
     protected void onPause() {

@@ -38,7 +38,7 @@ public class MessageAdapter extends ArrayAdapter<MessageFormat> {
         CardView card = (CardView) convertView.findViewById(R.id.messageCard);
         ImageView photoImageView = (ImageView) convertView.findViewById(R.id.messageImage);
 
-        SimpleDateFormat timesdf = new SimpleDateFormat("HH:mm aa");
+        SimpleDateFormat timesdf = new SimpleDateFormat("hh:mm aa");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
         try {
             Date d = sdf.parse(message.getmTime());
