@@ -4,6 +4,7 @@ import static com.symevia.mazahinganghat1.Admin.Screens.pickPhoto;
 import static com.symevia.mazahinganghat1.Admin.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.symevia.mazahinganghat1.Feedback.FeedbackFormat;
@@ -227,6 +229,47 @@ public class AdminFormsTest {
         done(sponsor);
         assertFalse(sponsor.isFinishing());
         assertEquals(Collections.singleton("users"), ((Map<?, ?>) read("")).keySet());
+    }
+
+    @Test
+    public void directoryContactGoesUnderTheChosenCategoryWithItsCode() {
+        AddDirectoryActivity form = open(AddDirectoryActivity.class, null);
+        Spinner spinner = form.findViewById(R.id.directorySpinner);
+        assertEquals(47, spinner.getAdapter().getCount());
+        select(spinner, "Drivers");
+        assertEquals(View.GONE, form.findViewById(R.id.DirectoryAddress).getVisibility());
+        select(spinner, "Hospitals");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.DirectoryAddress).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.DirectoryDocName).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.DirectoryProp).getVisibility());
+
+        type(form, R.id.DirectoryName, "City Hospital");
+        done(form);
+        assertEquals("Enter the Number", ((EditText) form.findViewById(R.id.DirectoryNumber)).getError().toString());
+        assertNull(read("directory"));
+
+        type(form, R.id.DirectoryNumber, "07153-1");
+        type(form, R.id.DirectoryDocName, "Dr. Rao");
+        done(form);
+        Map<String, Object> entry = only("directory/hospital");
+        assertEquals("1", entry.get("mCategory"));
+        assertEquals("City Hospital", entry.get("mName"));
+        assertEquals("Dr. Rao", entry.get("mDoctorsName"));
+        assertEquals("N/A", entry.get("mAddress"));
+
+        form = open(AddDirectoryActivity.class, null);
+        select(spinner = form.findViewById(R.id.directorySpinner), "Others");
+        type(form, R.id.DirectoryName, "Key maker");
+        type(form, R.id.DirectoryNumber, "98");
+        done(form);
+        assertEquals("2", only("directory/others").get("mCategory"));
+    }
+
+    private static void select(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(spinner.getAdapter().getItem(i).toString())) spinner.setSelection(i);
+        }
+        Host.idle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -13,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.symevia.mazahinganghat1.Host;
 
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -35,6 +37,17 @@ public final class Screens {
         Uri uri = Uri.fromFile(file);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         return uri;
+    }
+
+    /** Idles the main looper until the list holds count rows (loaders query off the main thread). */
+    public static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() != count; i++) {
+            Host.idle();
+            Thread.sleep(20);
+        }
+        Assert.assertEquals(count, list.getAdapter().getCount());
+        return list;
     }
 
     /** The value at path as plain maps, strings and numbers (null when absent). */
