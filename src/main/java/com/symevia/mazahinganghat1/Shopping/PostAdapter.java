@@ -48,17 +48,18 @@ public class PostAdapter extends ArrayAdapter<OffersFormat> {
         // isEmpty is called directly, so a post saved with a null photo URL or description would
         // fail here.
         if(currentItem.getmPhotoUrl().isEmpty()){
-            // Recycled rows are hidden but never shown again, so a row reused for an item with
-            // content can stay hidden.
             photo.setVisibility(View.GONE);
         }
         else{
+            // Shown again, as the row may be a recycled one that hid it.
+            photo.setVisibility(View.VISIBLE);
             Glide.with(photo.getContext()).load(currentItem.getmPhotoUrl()).into(photo);
         }
         if(currentItem.getmDescription().isEmpty()){
             description.setVisibility(View.GONE);
         }
         else{
+            description.setVisibility(View.VISIBLE);
             description.setText(currentItem.getmDescription());
         }
         return listItemView;

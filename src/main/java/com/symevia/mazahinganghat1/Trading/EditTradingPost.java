@@ -163,6 +163,9 @@ public class EditTradingPost extends AppCompatActivity {
             } else if (category.equals(getString(R.string.trading_vehicles))) {
                 mTradingDatabaseReference = mFirebaseDatabase.getReference().child(getString(R.string.tradingKeyword)).child(getString(R.string.vehicleKeyword));
                 mTradingStorageReference = mFirebaseStorage.getReference().child(getString(R.string.tradingKeyword)).child(getString(R.string.vehicleKeyword));
+            } else if (category.equals(getString(R.string.trading_agriculture))) {
+                mTradingDatabaseReference = mFirebaseDatabase.getReference().child(getString(R.string.tradingKeyword)).child(getString(R.string.agricultureKeyword));
+                mTradingStorageReference = mFirebaseStorage.getReference().child(getString(R.string.tradingKeyword)).child(getString(R.string.agricultureKeyword));
             }
         }
 
@@ -261,10 +264,11 @@ public class EditTradingPost extends AppCompatActivity {
 
             // New photo: it is uploaded to storage under the same time key, replacing the old
             // file. The database record is written only in the success callback, once the new
-            // download URL is known.
+            // download URL is known. That listener is not tied to this activity: the reel opened
+            // below stops it before the upload ends, and a stopped activity drops its listeners.
             if (selectedImageUri != null) {
                 StorageReference photoRef = mTradingStorageReference.child(mCurrentTime);
-                photoRef.putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
@@ -337,6 +341,10 @@ public class EditTradingPost extends AppCompatActivity {
                 } else if (category.equals(getString(R.string.trading_vehicles))) {
                     Intent intent = new Intent(this, TradingReelActivity.class);
                     intent.setData(Uri.parse(getString(R.string.vehiclesTrading)));
+                    startActivity(intent);
+                } else if (category.equals(getString(R.string.trading_agriculture))) {
+                    Intent intent = new Intent(this, TradingReelActivity.class);
+                    intent.setData(Uri.parse(getString(R.string.agricultureTrading)));
                     startActivity(intent);
                 }
             }

@@ -42,14 +42,16 @@ public class othersWorkAdapter extends ArrayAdapter<ParticipantsFormat> {
 
         ParticipantsFormat current=getItem(position);
         // With no photo URL, both the image and its progress bar are hidden and the description
-        // shows instead. A recycled row keeps whatever visibility it had before, since nothing
-        // here resets it.
+        // shows instead; a photo entry sets them back, as its row may be a recycled one.
         if(current.getmPhotoUrl()==null){
             progressBar.setVisibility(View.GONE);
             Image.setVisibility(View.GONE);
             Description.setText(current.getmDescription());
             Description.setVisibility(View.VISIBLE);
         }else{
+            progressBar.setVisibility(View.VISIBLE);
+            Image.setVisibility(View.VISIBLE);
+            Description.setVisibility(View.GONE);
             Glide.with(Image.getContext())
                     .load(current.getmPhotoUrl())
                     .into(Image);
