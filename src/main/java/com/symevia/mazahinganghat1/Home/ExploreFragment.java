@@ -22,8 +22,8 @@ import com.symevia.mazahinganghat1.Directory.Database.DirectoryContract;
 import com.symevia.mazahinganghat1.Explore.Bus.BusTimingMain;
 import com.symevia.mazahinganghat1.Explore.Emergency.EmergencyReelActivity;
 import com.symevia.mazahinganghat1.Explore.Train.TrainReelActivity;
-import com.symevia.mazahinganghat1.ForYou.Offers.OffersSpecificActivity;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Shopping.PostSpecificActivity;
 
 /**
  * Explore tab. It links to the fixed sections and shows one image whose record comes from
@@ -36,7 +36,7 @@ public class ExploreFragment extends Fragment {
     ChildEventListener mChildEventListener;
 
     private ImageView image;
-    private LinearLayout emergency, abthgt, busTiming, trainTiming;
+    private LinearLayout emergency, helpline, abthgt, busTiming, trainTiming;
 
     /**
      * Stays null until the first child arrives, and the image click does nothing until then.
@@ -58,9 +58,9 @@ public class ExploreFragment extends Fragment {
                     // The description is used as a URI for the detail screen, and an empty one
                     // disables the click. A null description would throw here.
                     if (!currentPerson.getmDescription().isEmpty()) {
-                        Intent specialPersonIntent = new Intent(getActivity(), OffersSpecificActivity.class);
+                        Intent specialPersonIntent = new Intent(getActivity(), PostSpecificActivity.class);
                         specialPersonIntent.setData(Uri.parse(currentPerson.getmDescription()));
-                        // "influential" tells OffersSpecificActivity which kind of record its data
+                        // "influential" tells PostSpecificActivity which kind of record its data
                         // URI points to.
                         specialPersonIntent.putExtra("type","influential");
                         startActivity(specialPersonIntent);
@@ -98,6 +98,17 @@ public class ExploreFragment extends Fragment {
                // The emergency screen is given the directory provider URI it should query.
                directoryIntent.setData(DirectoryContract.DirectoryEntry.CONTENT_URI_EMERGENCY);
                startActivity(directoryIntent);
+            }
+        });
+
+        helpline = (LinearLayout) rootView.findViewById(R.id.helpline);
+        helpline.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+               Intent helplineIntent=new Intent(getActivity(),EmergencyReelActivity.class);
+               helplineIntent.setData(DirectoryContract.DirectoryEntry.CONTENT_URI_HELPLINE);
+               startActivity(helplineIntent);
             }
         });
 

@@ -30,9 +30,9 @@ import com.symevia.mazahinganghat1.Consultancy.ConsultancyActivity;
 import com.symevia.mazahinganghat1.Contact.ContactActivity;
 import com.symevia.mazahinganghat1.Directory.DirectoryActivity;
 import com.symevia.mazahinganghat1.FarmersCorner.FarmersCornerActivity;
-import com.symevia.mazahinganghat1.ForYou.Offers.OffersSpecificActivity;
 import com.symevia.mazahinganghat1.News.NewsActivity;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Shopping.PostSpecificActivity;
 import com.symevia.mazahinganghat1.Shopping.SelectShopActivity;
 import com.symevia.mazahinganghat1.Trading.TradingActivity;
 import com.symevia.mazahinganghat1.Videomessage.VideoMessageActivity;
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
                             Intent intent = new Intent(getContext(), ContactActivity.class);
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(getContext(), OffersSpecificActivity.class);
+                            Intent intent = new Intent(getContext(), PostSpecificActivity.class);
                             intent.setData(Uri.parse(s));
                             intent.putExtra("type", "advertise");
                             startActivity(intent);
@@ -389,6 +389,8 @@ public class HomeFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 StatusFormat status = dataSnapshot.getValue(StatusFormat.class);
+                // No status node yet (an empty database): nothing has changed.
+                if(status == null) return;
 
                 // Each stored count is compared with the server's count. When they differ, the new
                 // value is saved and the section's red dot is shown. The dot therefore appears
