@@ -43,17 +43,19 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
     private int SPORTS_LOADER_ID=2;
     private int ENTERTAINMENT_LOADER_ID=3;
     private int BUSINESS_LOADER_ID=4;
-    private String INTERNATIONAL_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    // The news API's address; a run or a test points it at the stand-in server in stubs/.
+    private String NEWS_API = System.getProperty("newsapi.url", "https://newsapi.org");
+    private String INTERNATIONAL_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "sources=nbc-news&sort-by=popularity&apiKey=YOUR_NEWS_API_KEY";
-    private String NATIONAL_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    private String NATIONAL_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "sources=google-news-in&apiKey=YOUR_NEWS_API_KEY";
-    private String SPORTS_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    private String SPORTS_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "sources=espn&apiKey=YOUR_NEWS_API_KEY";
-    private String ENTERTAINMENT_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    private String ENTERTAINMENT_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "sources=mashable&apiKey=YOUR_NEWS_API_KEY";
-    private String CRICKET_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    private String CRICKET_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "sources=espn-cric-info&apiKey=YOUR_NEWS_API_KEY";
-    private String BUSINESS_NEWS_URL_STRING ="https://newsapi.org/v2/top-headlines?" +
+    private String BUSINESS_NEWS_URL_STRING =NEWS_API+"/v2/top-headlines?" +
             "country=in&category=business&apiKey=YOUR_NEWS_API_KEY";
 
 
