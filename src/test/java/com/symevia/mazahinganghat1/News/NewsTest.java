@@ -1,28 +1,32 @@
 package com.symevia.mazahinganghat1.News;
 
+import static com.symevia.mazahinganghat1.Steps.next;
+import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.start;
+import static com.symevia.mazahinganghat1.Steps.tapRow;
+import static com.symevia.mazahinganghat1.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.symevia.mazahinganghat1.HgtNews.HgtNewsActivity;
+import com.symevia.mazahinganghat1.HgtNews.HgtNewsFormat;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 import com.symevia.newsapi.NewsApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsReelActivityTest {
+public class NewsTest {
 
     private HttpServer server;
 
@@ -44,13 +48,16 @@ public class NewsReelActivityTest {
 
     @After
     public void tearDown() {
+        Steps.closeAll();
         server.stop(0);
         System.clearProperty("newsapi.url");
     }
 
-    private static NewsReelActivity open(String kind) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsReelActivity.class).setData(Uri.parse(kind));
-        NewsReelActivity reel = Robolectric.buildActivity(NewsReelActivity.class, intent).setup().get();
+    /** Taps a kind on the chooser and waits for its headlines to load. */
+    private static NewsReelActivity kind(int viewId) throws InterruptedException {
+        NewsActivity chooser = start(NewsActivity.class);
+        chooser.findViewById(viewId).performClick();
+        NewsReelActivity reel = next(chooser, NewsReelActivity.class);
         for (int i = 0; i < 500 && reel.findViewById(R.id.loading_spinner).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             Host.idle();
@@ -67,50 +74,53 @@ public class NewsReelActivityTest {
         return titles;
     }
 
-    private static String message(NewsReelActivity reel) {
-        return ((TextView) reel.findViewById(R.id.ttext)).getText().toString();
-    }
-
     @Test
-    public void eachKindListsTheHeadlinesOfItsSources() throws Exception {
-        assertEquals(Arrays.asList("World leaders meet"), titles(open("0")));
-        NewsReelActivity national = open("1");
+    public void eachKindOfTheChooserListsTheHeadlinesOfItsSources() throws Exception {
+        assertEquals(Arrays.asList("World leaders meet"), titles(kind(R.id.newsInt)));
+        NewsReelActivity national = kind(R.id.newsNational);
         assertEquals(Arrays.asList("Monsoon arrives early"), titles(national));
         assertNull(((News) ((ListView) national.findViewById(R.id.list)).getAdapter().getItem(0)).getmDescription());
-        NewsReelActivity sports = open("2");
+        NewsReelActivity sports = kind(R.id.newsSports);
         assertEquals(Arrays.asList("Century at Nagpur", "Final goes to extra time"), titles(sports));
         assertEquals(sports.getString(R.string.sportsNews), sports.getTitle().toString());
-        assertEquals(Arrays.asList("Cotton prices rise"), titles(open("4")));
+        assertEquals(Arrays.asList("Cotton prices rise"), titles(kind(R.id.newsBusiness)));
 
-        NewsReelActivity entertainment = open("3");
+        NewsReelActivity entertainment = kind(R.id.newsEnt);
         assertEquals(0, titles(entertainment).size());
-        assertEquals(entertainment.getString(R.string.noNews), message(entertainment));
+        assertEquals(entertainment.getString(R.string.noNews), text(entertainment, R.id.ttext));
     }
 
     @Test
     public void aHeadlineOpensItsArticleInTheWebView() throws Exception {
-        NewsReelActivity sports = open("2");
-        ListView list = (ListView) sports.findViewById(R.id.list);
-        list.performItemClick(null, 1, 1);
-        Intent next = shadowOf(sports).getNextStartedActivity();
-        assertEquals(FeedsActivity.class.getName(), next.getComponent().getClassName());
-
-        FeedsActivity feeds = Robolectric.buildActivity(FeedsActivity.class, next).setup().get();
+        NewsReelActivity sports = kind(R.id.newsSports);
+        tapRow(sports, R.id.list, 1);
+        FeedsActivity feeds = next(sports, FeedsActivity.class);
         assertEquals("https://example.org/final", shadowOf((WebView) feeds.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void aFailedRequestOrNoNetworkIsSaid() throws Exception {
         server.stop(0);
-        NewsReelActivity failed = open("2");
+        NewsReelActivity failed = kind(R.id.newsSports);
         assertEquals(0, titles(failed).size());
-        assertEquals(failed.getString(R.string.noNews), message(failed));
+        assertEquals(failed.getString(R.string.noNews), text(failed, R.id.ttext));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        NewsReelActivity offline = open("0");
-        assertEquals(offline.getString(R.string.noInternet), message(offline));
+        NewsReelActivity offline = kind(R.id.newsInt);
+        assertEquals(offline.getString(R.string.noInternet), text(offline, R.id.ttext));
         assertEquals(View.GONE, offline.findViewById(R.id.loading_spinner).getVisibility());
+    }
+
+    @Test
+    public void localNewsFromTheChooserListsTheLocalItems() {
+        Steps.write("hgtNews/2024-01-02 at 10:00:00", new HgtNewsFormat("Bridge opens", "2 Jan", "The new bridge",
+                "In detail", null, "Reporter", "2024-01-02 at 10:00:00", null));
+        NewsActivity chooser = start(NewsActivity.class);
+        chooser.findViewById(R.id.newsLocal).performClick();
+        HgtNewsActivity local = next(chooser, HgtNewsActivity.class);
+        assertEquals("Bridge opens", text(row(local, R.id.hgtNewslist, 0), R.id.title));
+        assertEquals("The new bridge", text(row(local, R.id.hgtNewslist, 0), R.id.description));
     }
 }
