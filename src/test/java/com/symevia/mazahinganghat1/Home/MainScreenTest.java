@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -165,7 +167,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void forYouOpensCompetitionProfileAndShare() {
+    public void forYouOpensCompetitionProfileAndShare() throws Exception {
+        // The device's share chooser.
+        ComponentName chooserScreen = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter chooses = new IntentFilter(Intent.ACTION_CHOOSER);
+        chooses.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooserScreen);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooserScreen, chooses);
         Host.signIn("u1", "Asha", null);
         MainActivity main = start();
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2);
