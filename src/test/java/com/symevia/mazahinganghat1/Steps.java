@@ -1,6 +1,7 @@
 package com.symevia.mazahinganghat1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the competition, news, video, shopping and trading tests take through the screens. */
+/** Steps the tests take through the screens: open, type, tap, pick a photo, read back the database. */
 public final class Steps {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
@@ -45,6 +48,21 @@ public final class Steps {
         OPEN.add(screen);
         Host.idle();
         return screen;
+    }
+
+    /** Per test: Host.reset before it, closeAll after it (a test class's @Rule). */
+    public static TestRule fresh() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                Host.reset();
+            }
+
+            @Override
+            protected void after() {
+                closeAll();
+            }
+        };
     }
 
     /** Leaves every screen the test opened, so their database listeners stop before the next test. */
@@ -60,6 +78,18 @@ public final class Steps {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type)).get();
     }
 
+    /** Starts a screen with the data its tile or menu entry gives it. */
+    public static <T extends Activity> T start(Class<T> type, String data) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).setData(Uri.parse(data))).get();
+    }
+
+    /** The user leaves the screen for another one and comes back to it. */
+    public static void back(Activity screen) {
+        for (ActivityController<?> opened : OPEN) {
+            if (opened.get() == screen) opened.pause().resume();
+        }
+    }
+
     /** The screen the given one started last, brought up with the intent it was given. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return open(type, started(from, type)).get();
@@ -69,6 +99,12 @@ public final class Steps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Taps the view and returns the intent of the screen it starts, which must be of the type. */
+    public static Intent tap(Activity activity, int viewId, Class<?> type) {
+        activity.findViewById(viewId).performClick();
+        return started(activity, type);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -81,6 +117,11 @@ public final class Steps {
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in the row the list shows at the position. */
+    public static String text(ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     public static boolean shown(Activity activity, int id) {
@@ -103,6 +144,20 @@ public final class Steps {
 
     public static int rows(Activity activity, int listId) {
         return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** Idles the main looper until the list holds count rows (loaders query off the main thread). */
+    public static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < 200; i++) {
+            Host.idle();
+            if (list.getAdapter().getCount() == count) {
+                return list;
+            }
+            Thread.sleep(20);
+        }
+        fail("list has " + list.getAdapter().getCount() + " rows, not " + count);
+        return null;
     }
 
     public static void tapRow(Activity activity, int listId, int position) {
@@ -155,6 +210,11 @@ public final class Steps {
     public static String stored(String url) throws IOException {
         File file = new File(Uri.parse(url).getPath());
         return file.isFile() ? new String(Files.readAllBytes(file.toPath())) : null;
+    }
+
+    /** Waits for the next second: the screens key what they write by the time to the second. */
+    public static void nextSecond() throws InterruptedException {
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
     }
 
     public static void write(String path, Object value) {

@@ -1,34 +1,35 @@
 package com.symevia.mazahinganghat1.Admin;
 
-import static com.symevia.mazahinganghat1.Admin.Screens.pickPhoto;
-import static com.symevia.mazahinganghat1.Admin.Screens.read;
+import static com.symevia.mazahinganghat1.Steps.pickPhoto;
+import static com.symevia.mazahinganghat1.Steps.read;
+import static com.symevia.mazahinganghat1.Steps.start;
+import static com.symevia.mazahinganghat1.Steps.tapMenu;
+import static com.symevia.mazahinganghat1.Steps.type;
+import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.symevia.mazahinganghat1.Feedback.FeedbackFormat;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -38,30 +39,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdminFormsTest {
 
+    @Rule
+    public final TestRule fresh = Steps.fresh();
+
     @Before
     public void setUp() {
-        Host.reset();
         Host.signIn("admin1", "Admin", "yes");
-    }
-
-    private static <T extends Activity> T open(Class<T> type, String data) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        if (data != null) intent.setData(Uri.parse(data));
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void done(Activity a) {
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
-        Host.idle();
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> only(String path) {
-        Map<String, Object> node = (Map<String, Object>) read(path);
+        Map<String, Object> node = read(path, Map.class);
         assertEquals(1, node.size());
         return (Map<String, Object>) node.values().iterator().next();
     }
@@ -74,17 +62,17 @@ public class AdminFormsTest {
 
     @Test
     public void newsItemIsStoredUnderItsTimeWithItsPhotoAndBumpsTheNewsStatus() throws Exception {
-        AddHgtNewsActivity form = open(AddHgtNewsActivity.class, null);
+        AddHgtNewsActivity form = start(AddHgtNewsActivity.class);
         form.getSharedPreferences(form.getString(R.string.sharedStatus), Context.MODE_PRIVATE).edit()
                 .putInt(form.getString(R.string.sharedKeyNews), 4).commit();
         type(form, R.id.addNewsHeadline, "Fair\nopens");
         type(form, R.id.addNewsDate, "1 May");
         type(form, R.id.addNewsShortDesc, "Para one\n\nPara two");
         type(form, R.id.addNewsVideo, "https://youtube.com/watch?v=abc123");
-        pickPhoto(form, form.findViewById(R.id.addNewsThumbnail), "news.jpg");
-        done(form);
+        pickPhoto(form, R.id.addNewsThumbnail, "news");
+        tapMenu(form, R.id.DoneUpload);
 
-        Map<?, ?> node = (Map<?, ?>) read("hgtNews");
+        Map<?, ?> node = read("hgtNews", Map.class);
         String time = (String) node.keySet().iterator().next();
         Map<?, ?> news = (Map<?, ?>) node.get(time);
         assertEquals(time, news.get("mTime"));
@@ -92,43 +80,43 @@ public class AdminFormsTest {
         assertEquals("Para one\n\nPara two", news.get("mShortDesc"));
         assertEquals("abc123", news.get("mVideoId"));
         assertStored(news.get("mPhotoUrl"), time);
-        assertEquals(5L, read("status/news"));
+        assertEquals(5L, read("status/news", Object.class));
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void videoMessageKeepsTheIdAfterVAndBumpsTheVideoStatus() throws Exception {
-        AddVideoMsgActivity form = open(AddVideoMsgActivity.class, "0");
+        AddVideoMsgActivity form = start(AddVideoMsgActivity.class, "0");
         type(form, R.id.addVideoTitle, "Message");
         type(form, R.id.addVideodate, "2 May");
         type(form, R.id.addVideoID, "https://youtube.com/watch?v=xyz9");
-        pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), "thumb.jpg");
-        done(form);
+        pickPhoto(form, R.id.addVideoThumbnail, "thumb");
+        tapMenu(form, R.id.DoneUpload);
 
         Map<String, Object> video = only("videoMessage");
         assertEquals("xyz9", video.get("mVideoId"));
         assertEquals("Message", video.get("mTitle"));
         assertEquals("2 May", video.get("mDate"));
         assertStored(video.get("mPhotoUrl"), "thumb.jpg");
-        assertEquals(1L, read("status/video"));
+        assertEquals(1L, read("status/video", Object.class));
     }
 
     @Test
     public void advertisementsAddUpWhileTheSpecialPersonIsReplaced() throws Exception {
         for (String description : new String[]{"contact", "offer1"}) {
-            AddVideoMsgActivity form = open(AddVideoMsgActivity.class, "1");
+            AddVideoMsgActivity form = start(AddVideoMsgActivity.class, "1");
             assertEquals("Add Advertisement", form.getTitle().toString());
             assertEquals(View.GONE, form.findViewById(R.id.addVideoID).getVisibility());
             type(form, R.id.addVideoTitle, description);
-            pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), description + ".jpg");
-            done(form);
+            pickPhoto(form, R.id.addVideoThumbnail, description);
+            tapMenu(form, R.id.DoneUpload);
 
-            form = open(AddVideoMsgActivity.class, "2");
+            form = start(AddVideoMsgActivity.class, "2");
             type(form, R.id.addVideoTitle, "person " + description);
-            pickPhoto(form, form.findViewById(R.id.addVideoThumbnail), "p" + description + ".jpg");
-            done(form);
+            pickPhoto(form, R.id.addVideoThumbnail, "p" + description);
+            tapMenu(form, R.id.DoneUpload);
         }
-        assertEquals(2, ((Map<?, ?>) read("advertisement")).size());
+        assertEquals(2, read("advertisement", Map.class).size());
         Map<String, Object> person = only("specialPerson");
         assertEquals("person offer1", person.get("mDescription"));
         assertStored(person.get("mPhotoUrl"), "poffer1.jpg");
@@ -136,15 +124,15 @@ public class AdminFormsTest {
 
     @Test
     public void competitionWithItsNotificationThenTheSponsorBanner() throws Exception {
-        AddCompetitionActivity form = open(AddCompetitionActivity.class, null);
+        AddCompetitionActivity form = start(AddCompetitionActivity.class);
         type(form, R.id.compAddName, "Drawing");
         type(form, R.id.compAddDetails, "Draw the town");
         type(form, R.id.compAddResultDate, "9 May");
-        pickPhoto(form, form.findViewById(R.id.compAddImagePicker), "comp.jpg");
+        pickPhoto(form, R.id.compAddImagePicker, "comp");
         assertEquals("comp.jpg", ((EditText) form.findViewById(R.id.compAddPhotoEt)).getText().toString());
-        done(form);
+        tapMenu(form, R.id.DoneUpload);
 
-        Map<?, ?> comp = (Map<?, ?>) read("competition/competition");
+        Map<?, ?> comp = read("competition/competition", Map.class);
         assertEquals("Drawing", comp.get("mCompName"));
         assertEquals("9 May", comp.get("mResultDate"));
         assertStored(comp.get("mPhotoUrl"), "comp.jpg");
@@ -152,20 +140,20 @@ public class AdminFormsTest {
         assertEquals("Drawing", note.get("mTitle"));
         assertEquals("competition", note.get("mType"));
 
-        AddSponsorActivity sponsor = open(AddSponsorActivity.class, null);
-        pickPhoto(sponsor, sponsor.findViewById(R.id.sponsorImagePicker), "sponsor.jpg");
-        done(sponsor);
-        assertStored(read("competition/competition/mSponsor"), "sponsor.jpg");
-        assertEquals("Drawing", read("competition/competition/mCompName"));
+        AddSponsorActivity sponsor = start(AddSponsorActivity.class);
+        pickPhoto(sponsor, R.id.sponsorImagePicker, "sponsor");
+        tapMenu(sponsor, R.id.DoneUpload);
+        assertStored(read("competition/competition/mSponsor", String.class), "sponsor.jpg");
+        assertEquals("Drawing", read("competition/competition/mCompName", String.class));
     }
 
     @Test
     public void eventNotificationHoldsItsPhoto() throws Exception {
-        AddEventActivity form = open(AddEventActivity.class, null);
+        AddEventActivity form = start(AddEventActivity.class);
         type(form, R.id.eventAddName, "Marathon");
         type(form, R.id.eventAddDetails, "Sunday 6 am");
-        pickPhoto(form, form.findViewById(R.id.eventAddImagePicker), "run.jpg");
-        done(form);
+        pickPhoto(form, R.id.eventAddImagePicker, "run");
+        tapMenu(form, R.id.DoneUpload);
 
         Map<String, Object> event = only("notification");
         assertEquals("Marathon", event.get("mTitle"));
@@ -178,12 +166,12 @@ public class AdminFormsTest {
     public void nagarNoticeAndGovernmentSchemeGoToTheirOwnNodes() throws Exception {
         String[][] cases = {{"0", "Add Nagar Parishad Notice", "nagarParishad"}, {"1", "Add Government Scheme", "govtScheme"}};
         for (String[] c : cases) {
-            AddNagarGovtActivity form = open(AddNagarGovtActivity.class, c[0]);
+            AddNagarGovtActivity form = start(AddNagarGovtActivity.class, c[0]);
             assertEquals(c[1], form.getTitle().toString());
             type(form, R.id.addNagarTopic, "Topic " + c[0]);
             type(form, R.id.addNagarDescription, "Details");
-            pickPhoto(form, form.findViewById(R.id.addNagarThumbnail), "n" + c[0] + ".jpg");
-            done(form);
+            pickPhoto(form, R.id.addNagarThumbnail, "n" + c[0]);
+            tapMenu(form, R.id.DoneUpload);
             Map<String, Object> item = only(c[2]);
             assertEquals("Topic " + c[0], item.get("mTopic"));
             assertStored(item.get("mPhotoUrl"), "n" + c[0] + ".jpg");
@@ -192,48 +180,48 @@ public class AdminFormsTest {
 
     @Test
     public void requiredFieldsLeftEmptyStoreNothing() throws Exception {
-        AddHgtNewsActivity news = open(AddHgtNewsActivity.class, null);
+        AddHgtNewsActivity news = start(AddHgtNewsActivity.class);
         type(news, R.id.addNewsHeadline, "H");
         type(news, R.id.addNewsDate, "D");
         type(news, R.id.addNewsShortDesc, "S");
-        done(news);
+        tapMenu(news, R.id.DoneUpload);
         assertEquals(View.VISIBLE, news.findViewById(R.id.addNewswarning).getVisibility());
 
-        AddVideoMsgActivity video = open(AddVideoMsgActivity.class, "0");
+        AddVideoMsgActivity video = start(AddVideoMsgActivity.class, "0");
         type(video, R.id.addVideoTitle, "T");
         type(video, R.id.addVideodate, "D");
         type(video, R.id.addVideoID, "https://youtu.be/abc");
-        pickPhoto(video, video.findViewById(R.id.addVideoThumbnail), "v.jpg");
-        done(video);
+        pickPhoto(video, R.id.addVideoThumbnail, "v");
+        tapMenu(video, R.id.DoneUpload);
         assertEquals(View.VISIBLE, video.findViewById(R.id.addVideowarning).getVisibility());
 
-        AddNagarGovtActivity nagar = open(AddNagarGovtActivity.class, "0");
+        AddNagarGovtActivity nagar = start(AddNagarGovtActivity.class, "0");
         type(nagar, R.id.addNagarTopic, "T");
-        pickPhoto(nagar, nagar.findViewById(R.id.addNagarThumbnail), "n.jpg");
-        done(nagar);
+        pickPhoto(nagar, R.id.addNagarThumbnail, "n");
+        tapMenu(nagar, R.id.DoneUpload);
         assertEquals(View.VISIBLE, nagar.findViewById(R.id.addNagarwarning).getVisibility());
 
-        AddEventActivity event = open(AddEventActivity.class, null);
+        AddEventActivity event = start(AddEventActivity.class);
         type(event, R.id.eventAddDetails, "D");
-        pickPhoto(event, event.findViewById(R.id.eventAddImagePicker), "e.jpg");
-        done(event);
+        pickPhoto(event, R.id.eventAddImagePicker, "e");
+        tapMenu(event, R.id.DoneUpload);
         assertEquals("Enter the name of Event", ((EditText) event.findViewById(R.id.eventAddName)).getError().toString());
 
-        AddCompetitionActivity comp = open(AddCompetitionActivity.class, null);
+        AddCompetitionActivity comp = start(AddCompetitionActivity.class);
         type(comp, R.id.compAddName, "N");
         type(comp, R.id.compAddDetails, "D");
-        done(comp);
+        tapMenu(comp, R.id.DoneUpload);
         assertEquals("Choose photo", ((EditText) comp.findViewById(R.id.compAddPhotoEt)).getError().toString());
 
-        AddSponsorActivity sponsor = open(AddSponsorActivity.class, null);
-        done(sponsor);
+        AddSponsorActivity sponsor = start(AddSponsorActivity.class);
+        tapMenu(sponsor, R.id.DoneUpload);
         assertFalse(sponsor.isFinishing());
-        assertEquals(Collections.singleton("users"), ((Map<?, ?>) read("")).keySet());
+        assertEquals(Collections.singleton("users"), read("", Map.class).keySet());
     }
 
     @Test
     public void directoryContactGoesUnderTheChosenCategoryWithItsCode() {
-        AddDirectoryActivity form = open(AddDirectoryActivity.class, null);
+        AddDirectoryActivity form = start(AddDirectoryActivity.class);
         Spinner spinner = form.findViewById(R.id.directorySpinner);
         assertEquals(47, spinner.getAdapter().getCount());
         select(spinner, "Drivers");
@@ -244,24 +232,24 @@ public class AdminFormsTest {
         assertEquals(View.GONE, form.findViewById(R.id.DirectoryProp).getVisibility());
 
         type(form, R.id.DirectoryName, "City Hospital");
-        done(form);
+        tapMenu(form, R.id.DoneUpload);
         assertEquals("Enter the Number", ((EditText) form.findViewById(R.id.DirectoryNumber)).getError().toString());
-        assertNull(read("directory"));
+        assertNull(read("directory", Object.class));
 
         type(form, R.id.DirectoryNumber, "07153-1");
         type(form, R.id.DirectoryDocName, "Dr. Rao");
-        done(form);
+        tapMenu(form, R.id.DoneUpload);
         Map<String, Object> entry = only("directory/hospital");
         assertEquals("1", entry.get("mCategory"));
         assertEquals("City Hospital", entry.get("mName"));
         assertEquals("Dr. Rao", entry.get("mDoctorsName"));
         assertEquals("N/A", entry.get("mAddress"));
 
-        form = open(AddDirectoryActivity.class, null);
+        form = start(AddDirectoryActivity.class);
         select(spinner = form.findViewById(R.id.directorySpinner), "Others");
         type(form, R.id.DirectoryName, "Key maker");
         type(form, R.id.DirectoryNumber, "98");
-        done(form);
+        tapMenu(form, R.id.DoneUpload);
         assertEquals("2", only("directory/others").get("mCategory"));
     }
 
@@ -275,24 +263,22 @@ public class AdminFormsTest {
     @Test
     public void feedbackIsListedAndDeletedOnlyAfterConfirming() {
         for (String time : new String[]{"2019-03-05 at 14:07:09", "2019-03-06 at 09:00:00"}) {
-            FirebaseDatabase.getInstance().getReference().child("feedback").child(time)
-                    .setValue(new FeedbackFormat("u1", "Asha", "98", "More buses " + time, "Feedback", time));
+            write("feedback/" + time, new FeedbackFormat("u1", "Asha", "98", "More buses " + time, "Feedback", time));
         }
-        ReadFeedbackActivity screen = open(ReadFeedbackActivity.class, null);
-        Host.idle();
+        ReadFeedbackActivity screen = start(ReadFeedbackActivity.class);
         ListView list = screen.findViewById(R.id.readFeedbacklist);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
-        assertEquals(2, ((Map<?, ?>) read("feedback")).size());
+        assertEquals(2, read("feedback", Map.class).size());
 
         list.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("More buses 2019-03-06 at 09:00:00", ((FeedbackFormat) list.getAdapter().getItem(0)).getmSuggestion());
-        assertEquals(1, ((Map<?, ?>) read("feedback")).size());
+        assertEquals(1, read("feedback", Map.class).size());
     }
 }

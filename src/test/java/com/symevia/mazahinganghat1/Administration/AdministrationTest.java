@@ -1,6 +1,8 @@
 package com.symevia.mazahinganghat1.Administration;
 
-import static com.symevia.mazahinganghat1.Admin.Screens.rows;
+import static com.symevia.mazahinganghat1.Steps.rows;
+import static com.symevia.mazahinganghat1.Steps.tap;
+import static com.symevia.mazahinganghat1.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symevia.mazahinganghat1.Administration.NagarGovt.NagarGovtReelActivity;
 import com.symevia.mazahinganghat1.Administration.Representatives.Message.MsgToMLAActivity;
@@ -35,13 +36,6 @@ public class AdministrationTest {
         Host.reset();
     }
 
-    private static Intent tap(Activity screen, int tile, Class<?> expected) {
-        screen.findViewById(tile).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Taps a row after every row was drawn, and opens the detail screen it starts. */
     private static DirectorySpecificActivity openRow(Activity screen, ListView list, int position) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) list.getAdapter().getView(i, null, list);
@@ -49,10 +43,6 @@ public class AdministrationTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Uri.parse("2"), next.getData());
         return Robolectric.buildActivity(DirectorySpecificActivity.class, next).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -78,8 +68,7 @@ public class AdministrationTest {
             RepresentativeReelActivity reel = Robolectric.buildActivity(RepresentativeReelActivity.class, open).setup().get();
             assertEquals(l[2], reel.getTitle().toString());
             ListView list = rows(reel, R.id.Repre_List_View, (Integer) l[3]);
-            String name = l[4] != null ? (String) l[4]
-                    : ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.repreName)).getText().toString();
+            String name = l[4] != null ? (String) l[4] : text(list, 1, R.id.repreName);
             assertEquals(name, text(openRow(reel, list, 1), R.id.SpecificNameTextView));
         }
     }

@@ -1,14 +1,16 @@
 package com.symevia.mazahinganghat1.Administration;
 
-import static com.symevia.mazahinganghat1.Admin.Screens.read;
+import static com.symevia.mazahinganghat1.Steps.read;
+import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.tapMenu;
+import static com.symevia.mazahinganghat1.Steps.text;
+import static com.symevia.mazahinganghat1.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symevia.mazahinganghat1.Administration.Representatives.Message.MsgToMLAActivity;
 import com.symevia.mazahinganghat1.Host;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Map;
 
@@ -36,17 +37,17 @@ public class MsgToMLATest {
         Host.signIn("u1", "Asha", "farmer");
         MsgToMLAActivity form = Robolectric.setupActivity(MsgToMLAActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.readMsg).getVisibility());
-        ((EditText) form.findViewById(R.id.msgName)).setText("Asha");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        type(form, R.id.msgName, "Asha");
+        tapMenu(form, R.id.DoneUpload);
         assertEquals(View.VISIBLE, form.findViewById(R.id.msgwarning).getVisibility());
         assertEquals("Enter your number", ((EditText) form.findViewById(R.id.msgNumber)).getError().toString());
-        assertNull(read("mlaMessage"));
+        assertNull(read("mlaMessage", Object.class));
 
-        ((EditText) form.findViewById(R.id.msgNumber)).setText("98");
-        ((EditText) form.findViewById(R.id.msgSuggestion)).setText("Repair the road");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        type(form, R.id.msgNumber, "98");
+        type(form, R.id.msgSuggestion, "Repair the road");
+        tapMenu(form, R.id.DoneUpload);
         assertTrue(form.isFinishing());
-        Map<?, ?> stored = (Map<?, ?>) ((Map<?, ?>) read("mlaMessage")).values().iterator().next();
+        Map<?, ?> stored = (Map<?, ?>) read("mlaMessage", Map.class).values().iterator().next();
         assertEquals("u1", stored.get("mUid"));
         assertEquals("Repair the road", stored.get("mSuggestion"));
 
@@ -55,9 +56,7 @@ public class MsgToMLATest {
             MsgToMLAActivity reader = Robolectric.setupActivity(MsgToMLAActivity.class);
             Host.idle();
             reader.findViewById(R.id.readMsg).performClick();
-            ListView list = reader.findViewById(R.id.msgListView);
-            View row = list.getAdapter().getView(0, null, list);
-            assertEquals("Repair the road", ((TextView) row.findViewById(R.id.specificMsg)).getText().toString());
+            assertEquals("Repair the road", text(row(reader, R.id.msgListView, 0), R.id.specificMsg));
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.symevia.mazahinganghat1.Administration;
 
-import static com.symevia.mazahinganghat1.Admin.Screens.read;
+import static com.symevia.mazahinganghat1.Steps.next;
+import static com.symevia.mazahinganghat1.Steps.read;
+import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.start;
+import static com.symevia.mazahinganghat1.Steps.tapMenu;
+import static com.symevia.mazahinganghat1.Steps.text;
+import static com.symevia.mazahinganghat1.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.symevia.mazahinganghat1.Administration.NagarGovt.NagarGovtFormat;
@@ -20,37 +20,22 @@ import com.symevia.mazahinganghat1.Administration.NagarGovt.NagarGovtSpecificIte
 import com.symevia.mazahinganghat1.Administration.NagarGovt.SuggestionsActivity;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NagarGovtTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    private static NagarGovtReelActivity reel(String data) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NagarGovtReelActivity.class).setData(Uri.parse(data));
-        NagarGovtReelActivity reel = Robolectric.buildActivity(NagarGovtReelActivity.class, intent).setup().get();
-        Host.idle();
-        return reel;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     @Test
     public void noticesShowNewestFirstAndOpenTheirDetails() {
@@ -58,22 +43,22 @@ public class NagarGovtTest {
             FirebaseDatabase.getInstance().getReference().child("nagarParishad").push()
                     .setValue(new NagarGovtFormat(topic, "About " + topic, null, "Office"));
         }
-        NagarGovtReelActivity reel = reel("0");
+        NagarGovtReelActivity reel = start(NagarGovtReelActivity.class, "0");
         assertEquals("Nagar Parishad", reel.getTitle().toString());
         assertEquals(View.VISIBLE, reel.findViewById(R.id.suggestionbutton).getVisibility());
         ListView list = reel.findViewById(R.id.nagarGovtlist);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Tax camp", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        View taxCamp = row(reel, R.id.nagarGovtlist, 0);
+        assertEquals("Tax camp", text(taxCamp, R.id.title));
 
-        list.performItemClick(row, 0, 0);
-        NagarGovtSpecificItemActivity detail = follow(reel, NagarGovtSpecificItemActivity.class);
-        assertEquals("Tax camp", ((TextView) detail.findViewById(R.id.NagarGovtTopic)).getText().toString());
-        assertEquals("About Tax camp", ((TextView) detail.findViewById(R.id.NagarGovtDesc)).getText().toString());
+        list.performItemClick(taxCamp, 0, 0);
+        NagarGovtSpecificItemActivity detail = next(reel, NagarGovtSpecificItemActivity.class);
+        assertEquals("Tax camp", text(detail, R.id.NagarGovtTopic));
+        assertEquals("About Tax camp", text(detail, R.id.NagarGovtDesc));
     }
 
     @Test
     public void emptySchemesShowTheEmptyImageAndNoSuggestionButton() {
-        NagarGovtReelActivity reel = reel("1");
+        NagarGovtReelActivity reel = start(NagarGovtReelActivity.class, "1");
         assertEquals("Government Schemes", reel.getTitle().toString());
         assertEquals(View.VISIBLE, reel.findViewById(R.id.emptyImageNagar).getVisibility());
         assertEquals(View.GONE, reel.findViewById(R.id.nagarGovtProgress).getVisibility());
@@ -83,20 +68,19 @@ public class NagarGovtTest {
     @Test
     public void suggestionIsStoredAndOnlyStaffCanReadThem() {
         Host.signIn("u1", "Asha", null);
-        NagarGovtReelActivity reel = reel("0");
+        NagarGovtReelActivity reel = start(NagarGovtReelActivity.class, "0");
         reel.findViewById(R.id.suggestionbutton).performClick();
-        SuggestionsActivity form = follow(reel, SuggestionsActivity.class);
+        SuggestionsActivity form = next(reel, SuggestionsActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.readSuggestion).getVisibility());
 
-        ((EditText) form.findViewById(R.id.suggestionName)).setText("Asha");
-        ((EditText) form.findViewById(R.id.suggestionNumber)).setText("98");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        type(form, R.id.suggestionName, "Asha");
+        type(form, R.id.suggestionNumber, "98");
+        tapMenu(form, R.id.DoneUpload);
         assertEquals(View.VISIBLE, form.findViewById(R.id.suggestionwarning).getVisibility());
-        ((EditText) form.findViewById(R.id.suggestion)).setText("Clean the lake");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
-        Host.idle();
+        type(form, R.id.suggestion, "Clean the lake");
+        tapMenu(form, R.id.DoneUpload);
         assertTrue(form.isFinishing());
-        Map<?, ?> stored = (Map<?, ?>) ((Map<?, ?>) read("npSuggestion")).values().iterator().next();
+        Map<?, ?> stored = (Map<?, ?>) read("npSuggestion", Map.class).values().iterator().next();
         assertEquals("u1", stored.get("mUid"));
         assertEquals("Clean the lake", stored.get("mSuggestion"));
 
@@ -107,8 +91,7 @@ public class NagarGovtTest {
             staff.findViewById(R.id.readSuggestion).performClick();
             ListView list = staff.findViewById(R.id.suggestionListView);
             assertEquals(View.VISIBLE, list.getVisibility());
-            View row = list.getAdapter().getView(0, null, list);
-            assertEquals("Clean the lake", ((TextView) row.findViewById(R.id.specificMsg)).getText().toString());
+            assertEquals("Clean the lake", text(list, 0, R.id.specificMsg));
         }
     }
 }

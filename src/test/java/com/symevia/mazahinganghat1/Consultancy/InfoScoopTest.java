@@ -1,13 +1,17 @@
 package com.symevia.mazahinganghat1.Consultancy;
 
-import static com.symevia.mazahinganghat1.Consultancy.Screens.next;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.pickPhoto;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.read;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.start;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.stored;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.text;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.type;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.write;
+import static com.symevia.mazahinganghat1.Steps.confirm;
+import static com.symevia.mazahinganghat1.Steps.menu;
+import static com.symevia.mazahinganghat1.Steps.next;
+import static com.symevia.mazahinganghat1.Steps.open;
+import static com.symevia.mazahinganghat1.Steps.pickPhoto;
+import static com.symevia.mazahinganghat1.Steps.read;
+import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.start;
+import static com.symevia.mazahinganghat1.Steps.stored;
+import static com.symevia.mazahinganghat1.Steps.text;
+import static com.symevia.mazahinganghat1.Steps.type;
+import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,11 +19,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,37 +30,25 @@ import com.symevia.mazahinganghat1.Consultancy.Comment.CommentFormat;
 import com.symevia.mazahinganghat1.Consultancy.Comment.ConsultancyCommentActivity;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScoopTest {
     private static final String T1 = "2024-05-01 at 10:00:00", T2 = "2024-05-02 at 14:05:09";
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     private static Consultancy post(String topic, String content, String time, String photo, String uid, String category) {
         return new Consultancy(topic, "Ravi", content, time, photo, uid, category, null, null);
-    }
-
-    private static String row(ListView list, int position, int id) {
-        return Screens.row(list, position, id).getText().toString();
     }
 
     @Test
@@ -67,30 +57,28 @@ public class InfoScoopTest {
         write("education/" + T2, post("Drip lines", null, T2, "file:///drip.jpg", "u2", "edu"));
         write("question/" + T1, post("When to sow gram?", null, T1, null, "u2", "que"));
         write("question/" + T2, post("Best soybean seed?", null, T2, null, "u2", "que"));
-        ConsultancyActivity screen = start(ConsultancyActivity.class, null);
-        Host.idle();
+        ConsultancyActivity screen = start(ConsultancyActivity.class);
 
         ListView edu = screen.findViewById(R.id.educationListView);
         assertEquals(2, edu.getCount());
-        assertEquals("Drip lines", row(edu, 0, R.id.itemTopic));
-        assertEquals("02-05-2024 at 14:05:09", row(edu, 0, R.id.itemDate));
+        assertEquals("Drip lines", text(edu, 0, R.id.itemTopic));
+        assertEquals("02-05-2024 at 14:05:09", text(edu, 0, R.id.itemDate));
         // A text-only row reused for a photo post shows the photo again.
-        View textRow = edu.getAdapter().getView(1, null, edu);
+        View textRow = row(screen, R.id.educationListView, 1);
         assertEquals(View.GONE, textRow.findViewById(R.id.itemImage).getVisibility());
         View reused = edu.getAdapter().getView(0, textRow, edu);
         assertEquals(View.VISIBLE, reused.findViewById(R.id.itemImage).getVisibility());
 
         ListView que = screen.findViewById(R.id.askListView);
-        assertEquals("Best soybean seed?", row(que, 0, R.id.questionTextView));
-        assertEquals("When to sow gram?", row(que, 1, R.id.questionTextView));
+        assertEquals("Best soybean seed?", text(que, 0, R.id.questionTextView));
+        assertEquals("When to sow gram?", text(que, 1, R.id.questionTextView));
         assertEquals(View.GONE, screen.findViewById(R.id.emptyImageEdu).getVisibility());
     }
 
     @Test
     public void postingLandsUnderItsNodeBumpsTheCountAndShowsInItsTab() throws Exception {
         Host.signIn("u1", "Asha", "none");
-        ConsultancyActivity screen = start(ConsultancyActivity.class, null);
-        Host.idle();
+        ConsultancyActivity screen = start(ConsultancyActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyImageEdu).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyImageQue).getVisibility());
         screen.getSharedPreferences(screen.getString(R.string.sharedStatus), Context.MODE_PRIVATE).edit()
@@ -107,7 +95,7 @@ public class InfoScoopTest {
         assertTrue(add.isFinishing());
         assertEquals(Long.valueOf(5), read("status/infoScoop", Long.class));
 
-        AddConsultancyActivity ask = start(AddConsultancyActivity.class, null);
+        AddConsultancyActivity ask = start(AddConsultancyActivity.class);
         ask.findViewById(R.id.que).performClick();
         shadowOf(ask).clickMenuItem(R.id.DoneUpload);
         assertEquals(View.VISIBLE, ask.findViewById(R.id.addConsultancyWarning).getVisibility());
@@ -123,10 +111,10 @@ public class InfoScoopTest {
         assertEquals("Asha", posted.getmName());
         assertEquals("seed-photo", stored(posted.getmPhotoUrl()));
         assertEquals("Seed rates", read("education/" + posted.getmTime() + "/mTopic", String.class));
-        assertEquals("2.5 kg per acre", row(edu, 0, R.id.itemDescription));
+        assertEquals("2.5 kg per acre", text(edu, 0, R.id.itemDescription));
         ListView que = screen.findViewById(R.id.askListView);
         assertEquals(1, que.getCount());
-        assertEquals("When to sow gram?", row(que, 0, R.id.questionTextView));
+        assertEquals("When to sow gram?", text(que, 0, R.id.questionTextView));
     }
 
     @Test
@@ -134,11 +122,9 @@ public class InfoScoopTest {
         Host.signIn("u1", "Asha", "none");
         write("education/" + T1, post("Pests", "Watch for pink bollworm", T1, null, "u2", "edu"));
         write("education/" + T1 + "/comments/" + T2, new CommentFormat("u3", "Mohan", T2, "Use traps", "edu", T1, null));
-        ConsultancyActivity screen = start(ConsultancyActivity.class, null);
-        Host.idle();
+        ConsultancyActivity screen = start(ConsultancyActivity.class);
         shadowOf((ListView) screen.findViewById(R.id.educationListView)).performItemClick(0);
         ConsultancySpecificItem item = next(screen, ConsultancySpecificItem.class);
-        Host.idle();
         assertEquals("Education", item.getTitle().toString());
         assertEquals("Pests", text(item, R.id.specificitemTopic));
 
@@ -150,7 +136,7 @@ public class InfoScoopTest {
         item.findViewById(R.id.submitComments).performClick();
         Host.idle();
         assertEquals(2, comments.getCount());
-        assertEquals("Thanks", row(comments, 0, R.id.commentComment));
+        assertEquals("Thanks", text(comments, 0, R.id.commentComment));
 
         shadowOf(comments).performItemClick(1);
         assertNull(shadowOf(item).getNextStartedActivity());
@@ -163,7 +149,7 @@ public class InfoScoopTest {
         Host.idle();
         assertEquals("Thanks a lot", read(mine + "/mComment", String.class));
 
-        ConsultancyCommentActivity delete = start(ConsultancyCommentActivity.class, edit.getIntent());
+        ConsultancyCommentActivity delete = open(ConsultancyCommentActivity.class, edit.getIntent()).get();
         shadowOf(delete).clickMenuItem(R.id.deleteComment);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
@@ -178,10 +164,8 @@ public class InfoScoopTest {
         write("question/" + T1, question);
         write("question/" + T1 + "/comments/" + T2, new CommentFormat("u3", "Mohan", T2, "JS 335", "que", T1, null));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConsultancySpecificItem.class).putExtra("consult", question);
-        ConsultancySpecificItem item = start(ConsultancySpecificItem.class, open);
-        Host.idle();
-        ListView comments = item.findViewById(R.id.commentListViews);
-        comments.getAdapter().getView(0, null, comments).findViewById(R.id.replyText).performClick();
+        ConsultancySpecificItem item = open(ConsultancySpecificItem.class, open).get();
+        row(item, R.id.commentListViews, 0).findViewById(R.id.replyText).performClick();
 
         ReplyActivity reply = next(item, ReplyActivity.class);
         type(reply, R.id.enterReply, "It does well here");
@@ -189,37 +173,32 @@ public class InfoScoopTest {
         Host.idle();
         ListView replies = reply.findViewById(R.id.replyListView);
         assertEquals(1, replies.getCount());
-        assertEquals("Asha", row(replies, 0, R.id.replyName));
-        assertEquals("It does well here", row(replies, 0, R.id.replySuggestion));
+        assertEquals("Asha", text(replies, 0, R.id.replyName));
+        assertEquals("It does well here", text(replies, 0, R.id.replySuggestion));
         assertEquals(1, read("question/" + T1 + "/comments/" + T2 + "/replies", java.util.Map.class).size());
     }
 
     @Test
     public void authorEditsPostWithANewPhotoAndDeletesIt() throws Exception {
         Host.signIn("u1", "Asha", "none");
-        AddConsultancyActivity add = start(AddConsultancyActivity.class, null);
+        AddConsultancyActivity add = start(AddConsultancyActivity.class);
         add.findViewById(R.id.edu).performClick();
         type(add, R.id.consultancyTopic, "Mulching");
         type(add, R.id.consultancyEditText, "Keeps moisture");
         pickPhoto(add, R.id.ConsultancyImagePicker, "old-photo");
         shadowOf(add).clickMenuItem(R.id.DoneUpload);
         Host.idle();
-        ConsultancyActivity screen = start(ConsultancyActivity.class, null);
-        Host.idle();
+        ConsultancyActivity screen = start(ConsultancyActivity.class);
         Consultancy mine = (Consultancy) ((ListView) screen.findViewById(R.id.educationListView)).getAdapter().getItem(0);
         String path = "education/" + mine.getmTime();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConsultancySpecificItem.class).putExtra("consult", mine);
 
         Host.signIn("u2", "Ravi", "none");
-        Menu others = new RoboMenu(RuntimeEnvironment.getApplication());
-        start(ConsultancySpecificItem.class, open).onCreateOptionsMenu(others);
-        assertFalse(others.findItem(R.id.editEdit).isVisible());
+        assertFalse(menu(open(ConsultancySpecificItem.class, open).get()).findItem(R.id.editEdit).isVisible());
 
         Host.signIn("u1", "Asha", "none");
-        ConsultancySpecificItem item = start(ConsultancySpecificItem.class, open);
-        Menu menu = new RoboMenu(item);
-        item.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.editEdit).isVisible());
+        ConsultancySpecificItem item = open(ConsultancySpecificItem.class, open).get();
+        assertTrue(menu(item).findItem(R.id.editEdit).isVisible());
         shadowOf(item).clickMenuItem(R.id.editEdit);
         EditPostActivity edit = next(item, EditPostActivity.class);
         assertEquals("Keeps moisture", text(edit, R.id.editEditText));
@@ -232,10 +211,9 @@ public class InfoScoopTest {
         assertEquals("Keeps moisture in the dry months", edited.getmContent());
         assertEquals("new-photo", stored(edited.getmPhotoUrl()));
 
-        EditPostActivity delete = start(EditPostActivity.class, edit.getIntent());
+        EditPostActivity delete = open(EditPostActivity.class, edit.getIntent()).get();
         shadowOf(delete).clickMenuItem(R.id.editDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle();
+        confirm();
         assertNull(read(path, Object.class));
         assertNull(stored(edited.getmPhotoUrl()));
     }

@@ -1,9 +1,10 @@
 package com.symevia.mazahinganghat1.Directory;
 
+import static com.symevia.mazahinganghat1.Steps.rows;
+import static com.symevia.mazahinganghat1.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -15,7 +16,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.symevia.mazahinganghat1.Directory.Database.Directory;
 import com.symevia.mazahinganghat1.Directory.Database.DirectoryContract.DirectoryEntry;
-import com.symevia.mazahinganghat1.Explore.ExploreTest;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 
@@ -39,10 +39,6 @@ public class DirectoryTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Writes an entry where Admin/AddDirectoryActivity writes it: directory/<category keyword>/<push key>. */
     private static void adminAdds(int keyword, Directory entry) {
         DatabaseReference category = FirebaseDatabase.getInstance().getReference()
@@ -57,7 +53,7 @@ public class DirectoryTest {
         ListView list = (ListView) main.findViewById(R.id.maindirectoryListView);
         assertEquals(44, list.getAdapter().getCount());
         View row = list.getAdapter().getView(21, null, list);
-        assertEquals("Hospitals", ((TextView) row.findViewById(R.id.directorylistviewtextview)).getText().toString());
+        assertEquals("Hospitals", text(row, R.id.directorylistviewtextview));
         list.performItemClick(row, 21, list.getAdapter().getItemId(21));
         assertEquals(DirectoryEntry.CONTENT_URI_HOSPITALS, shadowOf(main).getNextStartedActivity().getData());
     }
@@ -69,9 +65,9 @@ public class DirectoryTest {
         DirectoryReel reel = Robolectric.buildActivity(DirectoryReel.class,
                 open(DirectoryReel.class).setData(DirectoryEntry.CONTENT_URI_OTHERS)).setup().get();
         assertEquals("Others", reel.getTitle().toString());
-        ListView list = ExploreTest.rows(reel, R.id.List_View, 2);
+        ListView list = rows(reel, R.id.List_View, 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Apex Printers", ((TextView) first.findViewById(R.id.NameTextView)).getText().toString());
+        assertEquals("Apex Printers", text(first, R.id.NameTextView));
         TextView initial = (TextView) first.findViewById(R.id.name);
         assertEquals("A", initial.getText().toString());
         assertEquals(reel.getColor(R.color.nameA), ((GradientDrawable) initial.getBackground()).getColor().getDefaultColor());

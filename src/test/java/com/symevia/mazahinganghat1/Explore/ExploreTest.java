@@ -1,17 +1,16 @@
 package com.symevia.mazahinganghat1.Explore;
 
+import static com.symevia.mazahinganghat1.Steps.rows;
+import static com.symevia.mazahinganghat1.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symevia.mazahinganghat1.Directory.Database.DirectoryContract.DirectoryEntry;
 import com.symevia.mazahinganghat1.Explore.Bus.BusReel;
@@ -35,25 +34,6 @@ public class ExploreTest {
     @Before
     public void setUp() {
         Host.reset();
-    }
-
-    /** Idles the main looper until the list holds count rows (the loader queries off the main thread). */
-    public static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
-        ListView list = (ListView) activity.findViewById(listId);
-        for (int i = 0; i < 200; i++) {
-            Host.idle();
-            if (list.getAdapter().getCount() == count) {
-                return list;
-            }
-            Thread.sleep(20);
-        }
-        fail("list has " + list.getAdapter().getCount() + " rows, not " + count);
-        return null;
-    }
-
-    static String text(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,27 +1,30 @@
 package com.symevia.mazahinganghat1.FarmersCorner;
 
-import static com.symevia.mazahinganghat1.Consultancy.Screens.back;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.next;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.nextSecond;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.pickPhoto;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.read;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.row;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.start;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.stored;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.type;
-import static com.symevia.mazahinganghat1.Consultancy.Screens.write;
+import static com.symevia.mazahinganghat1.Steps.back;
+import static com.symevia.mazahinganghat1.Steps.confirm;
+import static com.symevia.mazahinganghat1.Steps.menu;
+import static com.symevia.mazahinganghat1.Steps.next;
+import static com.symevia.mazahinganghat1.Steps.nextSecond;
+import static com.symevia.mazahinganghat1.Steps.open;
+import static com.symevia.mazahinganghat1.Steps.pickPhoto;
+import static com.symevia.mazahinganghat1.Steps.read;
+import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.start;
+import static com.symevia.mazahinganghat1.Steps.stored;
+import static com.symevia.mazahinganghat1.Steps.text;
+import static com.symevia.mazahinganghat1.Steps.type;
+import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Color;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.symevia.mazahinganghat1.Consultancy.Consultancy;
 import com.symevia.mazahinganghat1.FarmersCorner.Consultancy.ExpertActivity;
@@ -36,34 +39,25 @@ import com.symevia.mazahinganghat1.FarmersCorner.DiscussionForum.FarmerReplyActi
 import com.symevia.mazahinganghat1.FarmersCorner.DiscussionForum.FarmerSpecificActivity;
 import com.symevia.mazahinganghat1.FarmersCorner.DiscussionForum.NewPostActivity;
 import com.symevia.mazahinganghat1.FarmersCorner.WeatherForecast.WeatherForecastActivity;
-import com.symevia.mazahinganghat1.Consultancy.Screens;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FarmersCornerTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     private static FarmersCornerActivity hub() {
-        return start(FarmersCornerActivity.class, null);
+        return start(FarmersCornerActivity.class);
     }
 
     @Test
@@ -73,11 +67,11 @@ public class FarmersCornerTest {
         CropInformationActivity crops = next(hub, CropInformationActivity.class);
         ListView sections = crops.findViewById(R.id.cropInfoListView);
         assertEquals(5, sections.getCount());
-        assertEquals("Cotton", row(sections, 0, R.id.heading).getText().toString());
-        assertEquals(View.GONE, row(sections, 0, R.id.matter).getVisibility());
+        assertEquals("Cotton", text(sections, 0, R.id.heading));
+        assertEquals(View.GONE, row(crops, R.id.cropInfoListView, 0).findViewById(R.id.matter).getVisibility());
         shadowOf(sections).performItemClick(0);
-        assertEquals(View.VISIBLE, row(sections, 0, R.id.matter).getVisibility());
-        assertTrue(row(sections, 0, R.id.matter).getText().toString().startsWith("Season: kharif"));
+        assertEquals(View.VISIBLE, row(crops, R.id.cropInfoListView, 0).findViewById(R.id.matter).getVisibility());
+        assertTrue(text(sections, 0, R.id.matter).startsWith("Season: kharif"));
 
         hub.findViewById(R.id.weatherForecastCard).performClick();
         WeatherForecastActivity weather = next(hub, WeatherForecastActivity.class);
@@ -91,9 +85,7 @@ public class FarmersCornerTest {
         FarmersCornerActivity hub = hub();
         hub.findViewById(R.id.cropPriceCard).performClick();
         CropPriceActivity prices = next(hub, CropPriceActivity.class);
-        Menu menu = new RoboMenu(prices);
-        prices.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.addData).isVisible());
+        assertTrue(menu(prices).findItem(R.id.addData).isVisible());
         shadowOf(prices).clickMenuItem(R.id.addData);
         AddCropPriceActivity add = next(prices, AddCropPriceActivity.class);
         type(add, R.id.cropNamePrice, "Cotton");
@@ -103,9 +95,10 @@ public class FarmersCornerTest {
         back(prices);
         Host.idle();
         ListView list = prices.findViewById(R.id.cropPriceLV);
-        assertEquals("₹ 6500 per quintal", row(list, 0, R.id.cropPriceAdapter).getText().toString());
-        assertEquals("INC", row(list, 0, R.id.cropPriceChangeAdapter).getText().toString());
-        assertEquals(Color.parseColor("#FF0000"), row(list, 0, R.id.cropPriceChangeAdapter).getCurrentTextColor());
+        assertEquals("₹ 6500 per quintal", text(list, 0, R.id.cropPriceAdapter));
+        TextView trend = row(prices, R.id.cropPriceLV, 0).findViewById(R.id.cropPriceChangeAdapter);
+        assertEquals("INC", trend.getText().toString());
+        assertEquals(Color.parseColor("#FF0000"), trend.getCurrentTextColor());
 
         shadowOf(list).performItemClick(0);
         AddCropPriceActivity change = next(prices, AddCropPriceActivity.class);
@@ -113,15 +106,13 @@ public class FarmersCornerTest {
         shadowOf(change).clickMenuItem(R.id.DoneUpload);
         back(prices);
         Host.idle();
-        assertEquals("DEC", row(list, 0, R.id.cropPriceChangeAdapter).getText().toString());
-        assertEquals(Color.parseColor("#00FF00"), row(list, 0, R.id.cropPriceChangeAdapter).getCurrentTextColor());
+        trend = row(prices, R.id.cropPriceLV, 0).findViewById(R.id.cropPriceChangeAdapter);
+        assertEquals("DEC", trend.getText().toString());
+        assertEquals(Color.parseColor("#00FF00"), trend.getCurrentTextColor());
 
         Host.signIn("f1", "Farmer", "farmer");
-        CropPriceActivity other = start(CropPriceActivity.class, null);
-        Host.idle();
-        Menu others = new RoboMenu(other);
-        other.onCreateOptionsMenu(others);
-        assertFalse(others.findItem(R.id.addData).isVisible());
+        CropPriceActivity other = start(CropPriceActivity.class);
+        assertFalse(menu(other).findItem(R.id.addData).isVisible());
         shadowOf((ListView) other.findViewById(R.id.cropPriceLV)).performItemClick(0);
         assertNull(shadowOf(other).getNextStartedActivity());
     }
@@ -134,7 +125,6 @@ public class FarmersCornerTest {
         FarmersCornerActivity hub = hub();
         hub.findViewById(R.id.discussionForum).performClick();
         DiscussionForumActivity forum = next(hub, DiscussionForumActivity.class);
-        Host.idle();
         forum.findViewById(R.id.share_something_disscussion).performClick();
         NewPostActivity post = next(forum, NewPostActivity.class);
         type(post, R.id.discussionTopic, "Bollworm");
@@ -146,40 +136,36 @@ public class FarmersCornerTest {
 
         ListView list = forum.findViewById(R.id.forumListView);
         assertEquals(2, list.getCount());
-        assertEquals("Bollworm", row(list, 0, R.id.itemTopic).getText().toString());
+        assertEquals("Bollworm", text(list, 0, R.id.itemTopic));
         shadowOf(list).performItemClick(0);
         FarmerSpecificActivity item = next(forum, FarmerSpecificActivity.class);
-        Host.idle();
         assertEquals("Asha's post", item.getTitle().toString());
         assertEquals("worm-photo", stored(((Consultancy) item.getIntent().getParcelableExtra("consult")).getmPhotoUrl()));
         type(item, R.id.enterCommentsFarmer, "Use pheromone traps");
         item.findViewById(R.id.submitCommentsFarmer).performClick();
         Host.idle();
         ListView comments = item.findViewById(R.id.commentListViewsFarmer);
-        assertEquals("Use pheromone traps", row(comments, 0, R.id.commentComment).getText().toString());
+        assertEquals("Use pheromone traps", text(comments, 0, R.id.commentComment));
 
-        row(comments, 0, R.id.replyText).performClick();
+        row(item, R.id.commentListViewsFarmer, 0).findViewById(R.id.replyText).performClick();
         FarmerReplyActivity reply = next(item, FarmerReplyActivity.class);
         type(reply, R.id.enterReplyFarmer, "Worked for me");
         reply.findViewById(R.id.submitReplyFarmer).performClick();
         Host.idle();
-        assertEquals("Worked for me", row((ListView) reply.findViewById(R.id.replyListViewFarmer), 0, R.id.replySuggestion).getText().toString());
+        assertEquals("Worked for me", text(row(reply, R.id.replyListViewFarmer, 0), R.id.replySuggestion));
     }
 
     @Test
     public void forumAuthorEditsAndDeletesTheirPost() throws Exception {
         Host.signIn("f1", "Asha", "farmer");
-        NewPostActivity post = start(NewPostActivity.class, null);
+        NewPostActivity post = start(NewPostActivity.class);
         type(post, R.id.discussionTopic, "Bollworm");
         pickPhoto(post, R.id.DiscussionImagePicker, "worm-photo");
         shadowOf(post).clickMenuItem(R.id.DoneUpload);
-        DiscussionForumActivity forum = start(DiscussionForumActivity.class, null);
-        Host.idle();
+        DiscussionForumActivity forum = start(DiscussionForumActivity.class);
         shadowOf((ListView) forum.findViewById(R.id.forumListView)).performItemClick(0);
         FarmerSpecificActivity item = next(forum, FarmerSpecificActivity.class);
-        Menu menu = new RoboMenu(item);
-        item.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.editEdit).isVisible());
+        assertTrue(menu(item).findItem(R.id.editEdit).isVisible());
         shadowOf(item).clickMenuItem(R.id.editEdit);
 
         FarmerEditPostActivity edit = next(item, FarmerEditPostActivity.class);
@@ -191,10 +177,9 @@ public class FarmersCornerTest {
         assertTrue(edit.isFinishing());
         assertEquals("Seen in three fields now", read(path + "/mContent", String.class));
 
-        FarmerEditPostActivity delete = start(FarmerEditPostActivity.class, edit.getIntent());
+        FarmerEditPostActivity delete = open(FarmerEditPostActivity.class, edit.getIntent()).get();
         shadowOf(delete).clickMenuItem(R.id.editDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle();
+        confirm();
         assertNull(read(path, Object.class));
         assertNull(stored(mine.getmPhotoUrl()));
     }
@@ -207,9 +192,8 @@ public class FarmersCornerTest {
         FarmersCornerActivity hub = hub();
         hub.findViewById(R.id.consultancyCard).performClick();
         FarmerConsultancyActivity chat = next(hub, FarmerConsultancyActivity.class);
-        Host.idle();
         ListView messages = chat.findViewById(R.id.FCConsultancyLV);
-        assertEquals("02:05 PM", row(messages, 0, R.id.messageTime).getText().toString());
+        assertEquals("02:05 PM", text(messages, 0, R.id.messageTime));
         pickPhoto(chat, R.id.sendPhoto, "leaf-photo");
         chat.findViewById(R.id.sendMessage).performClick();
         Host.idle();
@@ -227,13 +211,11 @@ public class FarmersCornerTest {
         Host.signIn("e1", "Expert", "expert");
         hub.findViewById(R.id.consultancyCard).performClick();
         ExpertActivity experts = next(hub, ExpertActivity.class);
-        Host.idle();
         ListView farmers = experts.findViewById(R.id.expertListView);
         assertEquals(1, farmers.getCount());
-        assertEquals("Asha", row(farmers, 0, R.id.expertTV).getText().toString());
+        assertEquals("Asha", text(farmers, 0, R.id.expertTV));
         shadowOf(farmers).performItemClick(0);
         FarmerConsultancyActivity answer = next(experts, FarmerConsultancyActivity.class);
-        Host.idle();
         assertEquals("f1", answer.getIntent().getDataString());
         nextSecond();
         type(answer, R.id.messageET, "Spray neem oil");

@@ -39,9 +39,9 @@ import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -51,15 +51,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     /** What the admin's competition and sponsor forms write. */
     private static void publishCompetition(String resultDate) {

@@ -29,9 +29,9 @@ import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Steps;
 import com.symevia.mazahinganghat1.Videomessage.VideoBox;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -42,15 +42,8 @@ public class HgtNewsTest {
     // Its own key: the delete's query listener stays on its key after the editor closes.
     private static final String EDITED = "2024-01-03 at 09:00:00";
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     /** As the admin's news form writes it: under its time key, the id kept from the video link. */
     private static void publish(String time, String headline, String photoUrl, String videoId) {

@@ -1,6 +1,7 @@
 package com.symevia.mazahinganghat1.Home;
 
 import static com.symevia.mazahinganghat1.Steps.started;
+import static com.symevia.mazahinganghat1.Steps.tap;
 import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,11 +86,6 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    private static void opens(MainActivity main, int viewId, Class<?> screen) {
-        main.findViewById(viewId).performClick();
-        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void homeTilesOpenTheirSectionsAndAChangedStatusShowsItsDot() {
         write("status/news", 3);
@@ -101,14 +97,14 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.newsRedDot).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.infoRedDot).getVisibility());
 
-        opens(main, R.id.textnews, NewsActivity.class);
-        opens(main, R.id.textdirectory, DirectoryActivity.class);
-        opens(main, R.id.textnagar, AdministrationActivity.class);
-        opens(main, R.id.textconsultancy, ConsultancyActivity.class);
-        opens(main, R.id.texttrading, TradingActivity.class);
-        opens(main, R.id.textmsg, VideoMessageActivity.class);
-        opens(main, R.id.farmers_cornertext, FarmersCornerActivity.class);
-        opens(main, R.id.shoppingText, SelectShopActivity.class);
+        tap(main, R.id.textnews, NewsActivity.class);
+        tap(main, R.id.textdirectory, DirectoryActivity.class);
+        tap(main, R.id.textnagar, AdministrationActivity.class);
+        tap(main, R.id.textconsultancy, ConsultancyActivity.class);
+        tap(main, R.id.texttrading, TradingActivity.class);
+        tap(main, R.id.textmsg, VideoMessageActivity.class);
+        tap(main, R.id.farmers_cornertext, FarmersCornerActivity.class);
+        tap(main, R.id.shoppingText, SelectShopActivity.class);
 
         // The next start has seen this count: no dot.
         controller.pause().stop().destroy();
@@ -127,13 +123,11 @@ public class MainScreenTest {
         Field update = HomeFragment.class.getDeclaredField("Update");
         update.setAccessible(true);
 
-        opens(main, R.id.advImage, ContactActivity.class);
+        tap(main, R.id.advImage, ContactActivity.class);
         ((Runnable) update.get(home)).run();   // the slider's timer shows the first ad
-        opens(main, R.id.advImage, ContactActivity.class);
+        tap(main, R.id.advImage, ContactActivity.class);
         ((Runnable) update.get(home)).run();
-        main.findViewById(R.id.advImage).performClick();
-        Intent post = shadowOf(main).getNextStartedActivity();
-        assertEquals(PostSpecificActivity.class.getName(), post.getComponent().getClassName());
+        Intent post = tap(main, R.id.advImage, PostSpecificActivity.class);
         PostSpecificActivity shown = Robolectric.buildActivity(PostSpecificActivity.class, post).setup().get();
         assertEquals("Advertisement", shown.getTitle().toString());
         assertEquals("Big sale at Gandhi Chowk", ((TextView) shown.findViewById(R.id.postSpecificDescription)).getText().toString());
@@ -149,18 +143,15 @@ public class MainScreenTest {
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
         Host.idle();
 
-        main.findViewById(R.id.specialPerson).performClick();
-        Intent person = started(main, PostSpecificActivity.class);
+        Intent person = tap(main, R.id.specialPerson, PostSpecificActivity.class);
         assertEquals("influential", person.getStringExtra("type"));
         assertEquals("Dr. Rao, social worker", person.getDataString());
 
-        opens(main, R.id.aboutHgt, AboutHinganghatActivity.class);
-        opens(main, R.id.busTiming, BusTimingMain.class);
-        opens(main, R.id.trainTiming, TrainReelActivity.class);
-        main.findViewById(R.id.emergency).performClick();
-        assertEquals(DirectoryContract.DirectoryEntry.CONTENT_URI_EMERGENCY, started(main, EmergencyReelActivity.class).getData());
-        main.findViewById(R.id.helpline).performClick();
-        Intent helpline = started(main, EmergencyReelActivity.class);
+        tap(main, R.id.aboutHgt, AboutHinganghatActivity.class);
+        tap(main, R.id.busTiming, BusTimingMain.class);
+        tap(main, R.id.trainTiming, TrainReelActivity.class);
+        assertEquals(DirectoryContract.DirectoryEntry.CONTENT_URI_EMERGENCY, tap(main, R.id.emergency, EmergencyReelActivity.class).getData());
+        Intent helpline = tap(main, R.id.helpline, EmergencyReelActivity.class);
         assertEquals(DirectoryContract.DirectoryEntry.CONTENT_URI_HELPLINE, helpline.getData());
         EmergencyReelActivity list = Robolectric.buildActivity(EmergencyReelActivity.class, helpline).setup().get();
         assertEquals(main.getString(R.string.helpline), list.getTitle().toString());
@@ -179,7 +170,7 @@ public class MainScreenTest {
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2);
         Host.idle();
 
-        opens(main, R.id.forll1, CompetitionActivity.class);
+        tap(main, R.id.forll1, CompetitionActivity.class);
         main.findViewById(R.id.forll3).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -187,8 +178,7 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.symevia.mazahinganghat1"));
 
-        main.findViewById(R.id.forll4).performClick();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started(main, ProfileActivity.class)).setup().get();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, tap(main, R.id.forll4, ProfileActivity.class)).setup().get();
         assertEquals("Asha", ((TextView) profile.findViewById(R.id.profileName)).getText().toString());
     }
 

@@ -25,7 +25,9 @@ import com.symevia.newsapi.NewsApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,18 +39,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
+    @Rule
+    public final TestRule fresh = Steps.fresh();
+
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
         server = NewsApiServer.start(0, getClass().getResource("/news-articles.json").getPath());
         System.setProperty("newsapi.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
-        Steps.closeAll();
         server.stop(0);
         System.clearProperty("newsapi.url");
     }

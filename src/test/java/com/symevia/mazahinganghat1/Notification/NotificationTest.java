@@ -31,15 +31,14 @@ import com.symevia.mazahinganghat1.Consultancy.ConsultancyActivity;
 import com.symevia.mazahinganghat1.ForYou.Competition.CompetitionActivity;
 import com.symevia.mazahinganghat1.HgtNews.HgtNewsActivity;
 import com.symevia.mazahinganghat1.Home.MainActivity;
-import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Shopping.MyOrdersActivity;
 import com.symevia.mazahinganghat1.Steps;
 import com.symevia.mazahinganghat1.Videomessage.VideoMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +51,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     /** The service the manifest registers for a Firebase intent action, as the push service finds it. */
     private static Service registeredFor(String action) throws ClassNotFoundException {

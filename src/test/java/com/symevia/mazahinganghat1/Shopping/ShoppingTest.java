@@ -32,9 +32,9 @@ import com.symevia.mazahinganghat1.Steps;
 import com.symevia.mazahinganghat1.Shopping.Shop.AddShopActivity;
 import com.symevia.mazahinganghat1.Shopping.Shop.ShopFormat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,15 +43,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     /** Signs the account in and starts the app, which reads its role and keeps its uid for My Orders. */
     private static void startAs(String uid, String name, String role) {

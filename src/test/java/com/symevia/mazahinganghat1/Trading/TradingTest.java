@@ -30,9 +30,9 @@ import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -44,15 +44,8 @@ import java.util.Map;
 public class TradingTest {
     private static final String TIME = "2024-02-01 at 08:30:00";
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     private static TradingReelActivity openTile(int tile) {
         TradingActivity trading = start(TradingActivity.class);

@@ -17,28 +17,20 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Steps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMessageTest {
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.closeAll();
-    }
+    @Rule
+    public final TestRule fresh = Steps.fresh();
 
     @Test
     public void videoMessagesListAndOpenInVideoBox() throws Exception {
