@@ -213,6 +213,7 @@ public class MainScreenTest {
         assertTrue(intent.getStringExtra("fromMain") != null);   // the terms open for reading
     }
 
+    /** A real menu: unlike Steps.menu's RoboMenu, it hides a group that is set invisible. */
     private static Menu menu(MainActivity main) {
         Menu menu = new PopupMenu(main, main.findViewById(R.id.main_tabs)).getMenu();
         main.onCreateOptionsMenu(menu);
