@@ -18,16 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app's launcher under Robolectric and prints each screen that opens with its texts
- * (README: "Start the app"). -Duid=... -Dname=... sign that account in first.
+ * (README: "Start the app"). It signs an account in first: -Duid=... -Dname=..., else "user1", "User".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
-        if (System.getProperty("uid") != null) {
-            FirebaseAuth.getInstance().signIn(System.getProperty("uid"), System.getProperty("name", "User"), null);
-        }
+        FirebaseAuth.getInstance().signIn(System.getProperty("uid", "user1"), System.getProperty("name", "User"), null);
         Activity screen = Robolectric.setupActivity(MainActivity.class);
         Host.idle();
         print(screen);

@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity
 
         final String[] tabTitles = new String[]{getString(R.string.homeTab), getString(R.string.exploreTab), getString(R.string.forYouTab)};
         ViewPager viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int page) {

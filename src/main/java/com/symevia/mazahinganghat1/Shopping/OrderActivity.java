@@ -3,6 +3,7 @@ package com.symevia.mazahinganghat1.Shopping;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -79,8 +80,7 @@ public class OrderActivity extends AppCompatActivity {
         mNumber=number.getText().toString();
         mAddress= address.getText().toString();
 
-        // getText().toString() never yields null, so this check passes even for empty fields.
-        if(mOrder!=null && mName!=null && mNumber!=null){
+        if(!TextUtils.isEmpty(mOrder) && !TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mNumber)){
 
             // The two copies differ only in type. "shop" and "customer" pick which wording
             // MyOrdersAdapter shows.

@@ -18,11 +18,13 @@ import static com.symevia.mazahinganghat1.Steps.upload;
 import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HgtNewsTest {
@@ -60,7 +64,8 @@ public class HgtNewsTest {
     @Test
     public void newsListsNewestFirstAndOpensWithItsPhotoAndVideo() throws Exception {
         publish(OLD, "Fair", "file:/fair.png", null);
-        publish(NEW, "Bridge opens", "file:/bridge.png", "abc123");
+        String bridge = new File("src/main/res/drawable-mdpi/four.png").toURI().toString();
+        publish(NEW, "Bridge opens", bridge, "abc123");
         HgtNewsActivity news = start(HgtNewsActivity.class);
         assertEquals("Bridge opens", text(row(news, R.id.hgtNewslist, 0), R.id.title));
         assertEquals("Fair in short", text(row(news, R.id.hgtNewslist, 1), R.id.description));
@@ -69,7 +74,13 @@ public class HgtNewsTest {
         assertEquals("Bridge opens", text(item, R.id.hgtNewsHeadline));
         assertEquals("Bridge opens in detail", text(item, R.id.hgtNewsDetailDesc));
         assertEquals("Reporter", text(item, R.id.hgtNewsSource));
-        assertEquals("file:/bridge.png", photo(item.findViewById(R.id.specificNewsImage)));
+        ImageView image = item.findViewById(R.id.specificNewsImage);
+        assertEquals(bridge, photo(image));
+        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            Host.idle();
+        }
+        assertNotNull(image.getDrawable());
         assertFalse(menu(item).findItem(R.id.editEdit).isVisible());
         item.findViewById(R.id.videoButton).performClick();
         VideoBox video = next(item, VideoBox.class);

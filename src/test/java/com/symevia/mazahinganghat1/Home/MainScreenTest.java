@@ -96,6 +96,14 @@ public class MainScreenTest {
         assertEquals("Explore", tabs.getTabAt(1).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.newsRedDot).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.infoRedDot).getVisibility());
+        // Unseen until the user opens the section, also after a visit to For You (no smooth
+        // scroll: Robolectric does not draw, so a scroll would never end).
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(2, false);
+        Host.idle();
+        pager.setCurrentItem(0, false);
+        Host.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newsRedDot).getVisibility());
 
         tap(main, R.id.textnews, NewsActivity.class);
         tap(main, R.id.textdirectory, DirectoryActivity.class);

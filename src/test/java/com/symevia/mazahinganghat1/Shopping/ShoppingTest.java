@@ -16,6 +16,7 @@ import static com.symevia.mazahinganghat1.Steps.type;
 import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
@@ -160,10 +161,13 @@ public class ShoppingTest {
         shop = openShop();
         shop.findViewById(R.id.fab).performClick();
         OrderActivity order = next(shop, OrderActivity.class);
-        type(order, R.id.order, "2 kg rice");
         type(order, R.id.order_name, "Ravi");
         type(order, R.id.order_number, "9800000002");
         type(order, R.id.order_address, "Ward 3");
+        tapMenu(order, R.id.DoneUpload);
+        assertFalse(order.isFinishing());
+        assertNull(read("order/owner1", Map.class));
+        type(order, R.id.order, "2 kg rice");
         tapMenu(order, R.id.DoneUpload);
         assertTrue(order.isFinishing());
         Map<?, ?> toShop = read("order/owner1", Map.class);

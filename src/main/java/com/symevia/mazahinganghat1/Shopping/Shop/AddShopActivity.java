@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -182,7 +183,7 @@ public class AddShopActivity extends AppCompatActivity {
                         }
                     });
         }
-        else if (mShopName != null && mShopProrietor != null && mShopType != null && mShopUid != null){
+        else if (!TextUtils.isEmpty(mShopName) && !TextUtils.isEmpty(mShopProrietor) && !TextUtils.isEmpty(mShopType) && !TextUtils.isEmpty(mShopUid)){
 
             if (isChecked){
                 ShopFormat shopFormat = new ShopFormat(mShopName,mShopType,mShopProrietor,mShopUid,
