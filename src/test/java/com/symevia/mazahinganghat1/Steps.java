@@ -1,7 +1,6 @@
 package com.symevia.mazahinganghat1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +34,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Steps the tests take through the screens: open, type, tap, pick a photo, read back the database. */
 public final class Steps {
@@ -146,18 +146,23 @@ public final class Steps {
         return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
     }
 
-    /** Idles the main looper until the list holds count rows (loaders query off the main thread). */
-    public static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
-        ListView list = activity.findViewById(listId);
-        for (int i = 0; i < 200; i++) {
+    /** Idles the main looper until done holds, for 5 seconds at most (work off the main thread posts back to it). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
             Host.idle();
-            if (list.getAdapter().getCount() == count) {
-                return list;
+            if (done.getAsBoolean()) {
+                return;
             }
             Thread.sleep(20);
         }
-        fail("list has " + list.getAdapter().getCount() + " rows, not " + count);
-        return null;
+    }
+
+    /** Idles the main looper until the list holds count rows (loaders query off the main thread). */
+    public static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        idleUntil(() -> list.getAdapter().getCount() == count);
+        assertEquals("rows", count, list.getAdapter().getCount());
+        return list;
     }
 
     public static void tapRow(Activity activity, int listId, int position) {

@@ -1,6 +1,7 @@
 package com.symevia.mazahinganghat1.HgtNews;
 
 import static com.symevia.mazahinganghat1.Steps.confirm;
+import static com.symevia.mazahinganghat1.Steps.idleUntil;
 import static com.symevia.mazahinganghat1.Steps.menu;
 import static com.symevia.mazahinganghat1.Steps.next;
 import static com.symevia.mazahinganghat1.Steps.photo;
@@ -76,10 +77,7 @@ public class HgtNewsTest {
         assertEquals("Reporter", text(item, R.id.hgtNewsSource));
         ImageView image = item.findViewById(R.id.specificNewsImage);
         assertEquals(bridge, photo(image));
-        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) {
-            Thread.sleep(50);
-            Host.idle();
-        }
+        idleUntil(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
         assertFalse(menu(item).findItem(R.id.editEdit).isVisible());
         item.findViewById(R.id.videoButton).performClick();

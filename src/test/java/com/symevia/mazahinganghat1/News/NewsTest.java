@@ -1,5 +1,6 @@
 package com.symevia.mazahinganghat1.News;
 
+import static com.symevia.mazahinganghat1.Steps.idleUntil;
 import static com.symevia.mazahinganghat1.Steps.next;
 import static com.symevia.mazahinganghat1.Steps.row;
 import static com.symevia.mazahinganghat1.Steps.start;
@@ -18,7 +19,6 @@ import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
 import com.symevia.mazahinganghat1.HgtNews.HgtNewsActivity;
 import com.symevia.mazahinganghat1.HgtNews.HgtNewsFormat;
-import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Steps;
 import com.symevia.newsapi.NewsApiServer;
@@ -61,10 +61,7 @@ public class NewsTest {
         NewsActivity chooser = start(NewsActivity.class);
         chooser.findViewById(viewId).performClick();
         NewsReelActivity reel = next(chooser, NewsReelActivity.class);
-        for (int i = 0; i < 500 && reel.findViewById(R.id.loading_spinner).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            Host.idle();
-        }
+        idleUntil(() -> reel.findViewById(R.id.loading_spinner).getVisibility() != View.VISIBLE);
         return reel;
     }
 
