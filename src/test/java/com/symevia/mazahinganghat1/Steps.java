@@ -90,6 +90,17 @@ public final class Steps {
         }
     }
 
+    /** The user switches to another app, the work in hand runs meanwhile, and the user comes back. */
+    public static void away(Activity screen) {
+        for (ActivityController<?> opened : OPEN) {
+            if (opened.get() == screen) {
+                opened.pause().stop();
+                Host.idle();
+                opened.restart().start().resume();
+            }
+        }
+    }
+
     /** The screen the given one started last, brought up with the intent it was given. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return open(type, started(from, type)).get();
@@ -192,6 +203,11 @@ public final class Steps {
         activity.findViewById(pickerId).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photoFile(content)));
+    }
+
+    /** The picked photo can no longer be read (so its upload fails), as when the network drops. */
+    public static void losePhoto(String content) {
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), content + ".jpg").delete();
     }
 
     private static Uri photoFile(String content) throws IOException {

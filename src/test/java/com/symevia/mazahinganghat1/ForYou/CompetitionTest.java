@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -156,5 +157,39 @@ public class CompetitionTest {
         ParticipantSpecificActivity winner = next(declared, ParticipantSpecificActivity.class);
         assertEquals("12 years", text(winner, R.id.othersSpecificAge));
         assertFalse(shown(winner, R.id.othersSpecificImage));
+    }
+
+    /** The entry form with its fields filled and a photo picked. */
+    private static TakePartActivity filledEntryForm() throws Exception {
+        publishCompetition("1 May");
+        Host.signIn("u1", "Asha", null);
+        start(MainActivity.class);
+        CompetitionActivity competition = start(CompetitionActivity.class);
+        competition.TakePart(null);
+        TakePartActivity form = next(competition, TakePartActivity.class);
+        type(form, R.id.compName, "Asha");
+        type(form, R.id.compAge, "12");
+        type(form, R.id.compPaytm, "9876543210");
+        pickPhoto(form, R.id.compImagePicker, "ghat-drawing");
+        return form;
+    }
+
+    @Test
+    public void anEntryIsStoredWhenTheUserSwitchesAwayDuringItsUpload() throws Exception {
+        TakePartActivity form = filledEntryForm();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.away(form);
+        assertEquals(1, read("competition/competition/participants", Map.class).size());
+    }
+
+    @Test
+    public void aFailedPhotoUploadGivesTheFormBack() throws Exception {
+        TakePartActivity form = filledEntryForm();
+        Steps.losePhoto("ghat-drawing");
+        tapMenu(form, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(Steps.shown(form, R.id.compName));
+        assertFalse(Steps.shown(form, R.id.compprog));
+        assertNull(read("competition/competition/participants", Map.class));
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -140,16 +141,16 @@ public class TakePartActivity extends AppCompatActivity {
                 photoEt.setVisibility(View.GONE);
 
 
-                ProgressBar progressBar = findViewById(R.id.compprog);
+                final ProgressBar progressBar = findViewById(R.id.compprog);
                 progressBar.setVisibility(View.VISIBLE);
 
                 // The file is stored under its last path segment, so two picks with the same
                 // segment write to the same storage object.
                 StorageReference photoRef = mCompetitionStorageReference.child(selectedImageUri.getLastPathSegment());
 
-                // Passing this activity ties the listeners to its lifecycle, so they are dropped
-                // if it stops first.
-                photoRef.putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                // The listeners are not tied to this activity, so the entry is stored even if the
+                // user switches away during the upload.
+                photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot uri) {
                         Uri downloadUrl = uri.getDownloadUrl();
@@ -165,10 +166,17 @@ public class TakePartActivity extends AppCompatActivity {
 
                         finish();
                     }
-                }).addOnFailureListener(this, new OnFailureListener() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        name.setVisibility(View.VISIBLE);
+                        age.setVisibility(View.VISIBLE);
+                        description.setVisibility(View.VISIBLE);
+                        paytmNumber.setVisibility(View.VISIBLE);
+                        chooseImage.setVisibility(View.VISIBLE);
+                        photoEt.setVisibility(View.VISIBLE);
+                        Toast.makeText(TakePartActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
