@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -109,6 +110,11 @@ public class AddCompetitionActivity extends AppCompatActivity
 
     public void UploadItem()
     {
+        // A second tap on Done while the upload runs is ignored.
+        if(findViewById(R.id.compAddprog).getVisibility() == View.VISIBLE)
+        {
+            return;
+        }
         final String mName = name.getText().toString();
         final String mDetail = detail.getText().toString();
         final String mResulDate = result.getText().toString();
@@ -116,21 +122,20 @@ public class AddCompetitionActivity extends AppCompatActivity
         // is.
         if(!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mDetail) && selectedImageUri != null)
         {
-            // Inputs are hidden while uploading so they can't be edited or submitted a second
-            // time.
+            // Inputs are hidden while uploading so they can't be edited.
             name.setVisibility(View.GONE);
             detail.setVisibility(View.GONE);
             result.setVisibility(View.GONE);
             mImagePicker.setVisibility(View.GONE);
             choosePhoto.setVisibility(View.GONE);
-            ProgressBar prog = (ProgressBar)findViewById(R.id.compAddprog);
+            final ProgressBar prog = (ProgressBar)findViewById(R.id.compAddprog);
             prog.setVisibility(View.VISIBLE);
 
             // The storage name comes from the URI's last path segment, so two images with the same
             // segment overwrite each other.
             StorageReference photoRef = mAddCompStorageReference.child(selectedImageUri.getLastPathSegment());
             photoRef.putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot)
                         {
@@ -145,13 +150,20 @@ public class AddCompetitionActivity extends AppCompatActivity
                             mNotificationDatabaseReference.push().setValue(new NotificationFormat(mName,"Competition"
                               ,null,"competition"));
                             // The screen closes only after a successful upload; on failure the
-                            // inputs stay hidden and the progress bar keeps showing.
+                            // inputs are shown again.
                             finish();
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e)
                 {
+                    prog.setVisibility(View.GONE);
+                    name.setVisibility(View.VISIBLE);
+                    detail.setVisibility(View.VISIBLE);
+                    result.setVisibility(View.VISIBLE);
+                    mImagePicker.setVisibility(View.VISIBLE);
+                    choosePhoto.setVisibility(View.VISIBLE);
+                    Toast.makeText(AddCompetitionActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                 }
             });
         }else

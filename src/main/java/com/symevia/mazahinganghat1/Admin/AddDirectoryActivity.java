@@ -64,6 +64,8 @@ public class AddDirectoryActivity extends AppCompatActivity{
                 // An empty label changes nothing, so the reference, category and code from the
                 // last selection stay in effect.
                 if(!TextUtils.isEmpty(selection)){
+                    // The legal branch below gives the proprietor field its own hint.
+                    mProEt.setHint("Proprietor");
                     // setting Database reference
                     if (selection.equals(getString(R.string.bandparty))) {
                         mDatabaseReference = mFirebaseDatabase.getReference().child(getString(R.string.directoryKeyword)).child(getString(R.string.bandpartykeyword));
@@ -180,7 +182,7 @@ public class AddDirectoryActivity extends AppCompatActivity{
                         mCategory = getString(R.string.legal);
                         mCode = "2";
                         // Only this branch changes the hint of the proprietor field. It sets it to
-                        // "Occupation*".
+                        // "Occupation*" until another category is chosen.
                         EditText temp = findViewById(R.id.DirectoryProp);
                         temp.setHint("Occupation*");
                     } else if (selection.equals(getString(R.string.medical))) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -101,25 +102,30 @@ public class AddEventActivity extends AppCompatActivity
 
     public void UploadItem()
     {
+        // A second tap on Done while the upload runs is ignored.
+        if(findViewById(R.id.eventAddprog).getVisibility() == View.VISIBLE)
+        {
+            return;
+        }
         mName = name.getText().toString();
         mDetail = detail.getText().toString();
         // All three are required: a non-empty name, non-empty details and a chosen image.
         if(!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mDetail) && selectedImageUri != null)
         {
-            // The form is hidden during upload so it can't be resubmitted while the first request
-            // is running.
+            // The form is hidden during upload so it can't be edited while the first request is
+            // running.
             name.setVisibility(View.GONE);
             detail.setVisibility(View.GONE);
             mImagePicker.setVisibility(View.GONE);
             choosePhoto.setVisibility(View.GONE);
-            ProgressBar prog = (ProgressBar)findViewById(R.id.eventAddprog);
+            final ProgressBar prog = (ProgressBar)findViewById(R.id.eventAddprog);
             prog.setVisibility(View.VISIBLE);
 
             // The file is named after the URI's last path segment, so a repeated name replaces the
             // stored image.
             StorageReference photoRef = mEventStorageReference.child(selectedImageUri.getLastPathSegment());
             photoRef.putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot)
                         {
@@ -130,14 +136,19 @@ public class AddEventActivity extends AppCompatActivity
                             // push() gives each event its own key; the "event" tag is the type
                             // value stored with the notification.
                             mNotificationDatabaseReference.push().setValue(new NotificationFormat(mName,mDetail,mPhotoUrl,"event"));
-                            // Finishes only on success; on failure the progress bar remains and
-                            // the form stays hidden.
+                            // Finishes only on success; on failure the form is shown again.
                             finish();
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e)
                 {
+                    prog.setVisibility(View.GONE);
+                    name.setVisibility(View.VISIBLE);
+                    detail.setVisibility(View.VISIBLE);
+                    mImagePicker.setVisibility(View.VISIBLE);
+                    choosePhoto.setVisibility(View.VISIBLE);
+                    Toast.makeText(AddEventActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                 }
             });
         }else

@@ -121,6 +121,9 @@ public class AddHgtNewsActivity extends AppCompatActivity {
      */
     public void UploadNews()
     {
+        // A second tap on Done while the upload runs is ignored.
+        if (findViewById(R.id.addNewsProg).getVisibility() == View.VISIBLE)
+            return;
         mHeadline = mHeadlineEditText.getText().toString();
 
         //keep double line breaks, turn single ones into spaces
@@ -173,8 +176,7 @@ public class AddHgtNewsActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(mHeadline) && !TextUtils.isEmpty(mDate) && !TextUtils.isEmpty(mShort) && selectedImageUri != null)
         {
-            // Hides the form while the upload runs so it cannot be edited or resubmitted from the
-            // visible fields.
+            // Hides the form while the upload runs so it cannot be edited.
             mWarning.setVisibility(View.GONE);
             mHeadlineEditText.setVisibility(View.GONE);
             mDateEditText.setVisibility(View.GONE);
@@ -183,10 +185,10 @@ public class AddHgtNewsActivity extends AppCompatActivity {
             mImagePickerImageButton.setVisibility(View.GONE);
             mSourceEditText.setVisibility(View.GONE);
             mVideoIdEditText.setVisibility(View.GONE);
-            ProgressBar loadingProg = findViewById(R.id.addNewsProg);
+            final ProgressBar loadingProg = findViewById(R.id.addNewsProg);
             loadingProg.setVisibility(View.VISIBLE);
             mHgtNewsStorageReference.child(Currenttime).putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
@@ -206,11 +208,18 @@ public class AddHgtNewsActivity extends AppCompatActivity {
                             AddHgtNewsActivity.this.finish();
 
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // The form stays hidden after a failure; only the warning text is
-                            // shown.
+                            // The form is shown again with the warning text.
+                            loadingProg.setVisibility(View.GONE);
+                            mHeadlineEditText.setVisibility(View.VISIBLE);
+                            mDateEditText.setVisibility(View.VISIBLE);
+                            mShortEditText.setVisibility(View.VISIBLE);
+                            mDetailEditText.setVisibility(View.VISIBLE);
+                            mImagePickerImageButton.setVisibility(View.VISIBLE);
+                            mSourceEditText.setVisibility(View.VISIBLE);
+                            mVideoIdEditText.setVisibility(View.VISIBLE);
                             mWarning.setVisibility(View.VISIBLE);
                             mWarning.setText(getString(R.string.photoNotUploaded));
                         }

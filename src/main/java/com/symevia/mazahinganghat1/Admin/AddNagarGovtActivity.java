@@ -116,6 +116,9 @@ public class AddNagarGovtActivity extends AppCompatActivity {
      */
     public void UploadNagar()
     {
+        // A second tap on Done while the upload runs is ignored.
+        if (findViewById(R.id.addNagarProg).getVisibility() == View.VISIBLE)
+            return;
         mTopic = mTopicEditText.getText().toString();
         mDescription = mDescriptionEditText.getText().toString();
         mSource = mSourceET.getText().toString();
@@ -127,12 +130,12 @@ public class AddNagarGovtActivity extends AppCompatActivity {
             mTopicEditText.setVisibility(View.GONE);
             mDescriptionEditText.setVisibility(View.GONE);
             mImagePickerImageButton.setVisibility(View.GONE);
-            ProgressBar loadingProg = findViewById(R.id.addNagarProg);
+            final ProgressBar loadingProg = findViewById(R.id.addNagarProg);
             loadingProg.setVisibility(View.VISIBLE);
             // The file is named after the picked URI's last path segment, so two images with the
             // same segment replace each other in Storage.
             mNagarStorageReference.child(selectedImageUri.getLastPathSegment()).putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Uri downloadUrl = taskSnapshot.getDownloadUrl();
@@ -145,11 +148,14 @@ public class AddNagarGovtActivity extends AppCompatActivity {
                             AddNagarGovtActivity.this.finish();
 
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // The inputs stay hidden after a failed upload; only the warning is
-                            // shown again.
+                            // The inputs are shown again with the warning.
+                            loadingProg.setVisibility(View.GONE);
+                            mTopicEditText.setVisibility(View.VISIBLE);
+                            mDescriptionEditText.setVisibility(View.VISIBLE);
+                            mImagePickerImageButton.setVisibility(View.VISIBLE);
                             mWarning.setVisibility(View.VISIBLE);
                             mWarning.setText(getString(R.string.photoNotUploaded));
                         }

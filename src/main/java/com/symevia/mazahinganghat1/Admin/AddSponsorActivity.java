@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -90,11 +91,11 @@ public class AddSponsorActivity extends AppCompatActivity {
             return;
         mImagePicker.setVisibility(View.GONE);
         choosePhoto.setVisibility(View.GONE);
-        ProgressBar progressBar = findViewById(R.id.sponsorprog);
+        final ProgressBar progressBar = findViewById(R.id.sponsorprog);
         progressBar.setVisibility(View.VISIBLE);
 
         mAddCompStorageReference.child(selectedImageUri.getLastPathSegment()).putFile(selectedImageUri)
-                .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
@@ -106,11 +107,14 @@ public class AddSponsorActivity extends AppCompatActivity {
                         AddSponsorActivity.this.finish();
 
                     }
-                }).addOnFailureListener(this, new OnFailureListener() {
-            // A failed upload gives no feedback, and the picker stays hidden behind the progress
-            // bar.
+                }).addOnFailureListener(new OnFailureListener() {
+            // A failed upload gives the picker back and says so.
             @Override
             public void onFailure(@NonNull Exception e) {
+                progressBar.setVisibility(View.GONE);
+                mImagePicker.setVisibility(View.VISIBLE);
+                choosePhoto.setVisibility(View.VISIBLE);
+                Toast.makeText(AddSponsorActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -167,11 +167,15 @@ public class AddVideoMsgActivity extends AppCompatActivity {
 
     /**
      * Branches on mChoice. Each branch requires an image, shows the progress bar, uploads to a
-     * storage child named after the image Uri's last path segment, and on failure shows the
-     * warning with the photo-not-uploaded text. The database write and finish happen only in the
-     * success callback.
+     * storage child named after the image Uri's last path segment, and on failure hides the
+     * progress bar, gives the form back and shows the warning with the photo-not-uploaded text.
+     * The database write and finish happen only in the success callback.
      */
     public void UploadVideo() {
+        // A second tap on Done while an upload runs is ignored.
+        if (findViewById(R.id.addVideoProg).getVisibility() == View.VISIBLE) {
+            return;
+        }
         if(mChoice==0){
         mTitle = mTitleEditText.getText().toString();
         mDate = mDateEditText.getText().toString();
@@ -187,14 +191,13 @@ public class AddVideoMsgActivity extends AppCompatActivity {
         // All three fields and an image are required; otherwise only the warning is shown and
         // nothing is uploaded.
         if (!TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(mDate) && !TextUtils.isEmpty(mVideoID) && selectedImageUri != null) {
-            // Hides the whole form while the upload runs, so it cannot be edited or submitted
-            // again.
+            // Hides the whole form while the upload runs, so it cannot be edited.
             mTitleEditText.setVisibility(View.GONE);
             mDateEditText.setVisibility(View.GONE);
             mVideoIdEditText.setVisibility(View.GONE);
             mImagePicker.setVisibility(View.GONE);
             mWarning.setVisibility(View.GONE);
-            ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
+            final ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
             pb.setVisibility(View.VISIBLE);
 
             // Images whose Uris share a last path segment map to the same storage object, so a
@@ -217,9 +220,14 @@ public class AddVideoMsgActivity extends AppCompatActivity {
                             mFirebaseDatabase.getReference().child("status").child("video").setValue(sharedStatus.getInt(getString(R.string.sharedKeyVideo),0)+1);
                             finish();
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    pb.setVisibility(View.GONE);
+                    mTitleEditText.setVisibility(View.VISIBLE);
+                    mDateEditText.setVisibility(View.VISIBLE);
+                    mVideoIdEditText.setVisibility(View.VISIBLE);
+                    mImagePicker.setVisibility(View.VISIBLE);
                     mWarning.setVisibility(View.VISIBLE);
                     mWarning.setText(getString(R.string.photoNotUploaded));
                 }
@@ -236,7 +244,7 @@ public class AddVideoMsgActivity extends AppCompatActivity {
             // Only an image is required here; an empty description is accepted.
             if(selectedImageUri!=null){
                 mWarning.setVisibility(View.GONE);
-                ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
+                final ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
                 pb.setVisibility(View.VISIBLE);
 
                 StorageReference photoReference = mVideoStorageReference.child(selectedImageUri.getLastPathSegment());
@@ -254,9 +262,10 @@ public class AddVideoMsgActivity extends AppCompatActivity {
                                 mVideoDatabaseReference.push().setValue(new Advertisement(mPhotoUrl,mTitleEditText.getText().toString()));
                                 finish();
                             }
-                        }).addOnFailureListener(this, new OnFailureListener() {
+                        }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        pb.setVisibility(View.GONE);
                         mWarning.setVisibility(View.VISIBLE);
                         mWarning.setText(getString(R.string.photoNotUploaded));
                     }
@@ -271,7 +280,7 @@ public class AddVideoMsgActivity extends AppCompatActivity {
         else if(mChoice==2) {
             if (selectedImageUri != null) {
                 mWarning.setVisibility(View.GONE);
-                ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
+                final ProgressBar pb = (ProgressBar) findViewById(R.id.addVideoProg);
                 pb.setVisibility(View.VISIBLE);
 
                 StorageReference photoReference = mVideoStorageReference.child(selectedImageUri.getLastPathSegment());
@@ -288,9 +297,10 @@ public class AddVideoMsgActivity extends AppCompatActivity {
                                 mVideoDatabaseReference.setValue(new Advertisement(mPhotoUrl, mTitleEditText.getText().toString()));
                                 finish();
                             }
-                        }).addOnFailureListener(this, new OnFailureListener() {
+                        }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        pb.setVisibility(View.GONE);
                         mWarning.setVisibility(View.VISIBLE);
                         mWarning.setText(getString(R.string.photoNotUploaded));
                     }

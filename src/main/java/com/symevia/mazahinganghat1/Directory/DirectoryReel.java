@@ -121,8 +121,9 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
                 // leaves choice at -1 and directory null.
                 int choice = -1;
 
-                // Fields are read from the adapter's cursor at its current position.
+                // Fields are read from the adapter's cursor, moved to the tapped row.
                 Cursor cursor = mCursorAdapter.getCursor();
+                cursor.moveToPosition(position);
                 String category = cursor.getString(cursor.getColumnIndexOrThrow("category"));
 
 
@@ -639,6 +640,13 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
     protected void onResume() {
         super.onResume();
         attachDatabaseReadListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer is otherwise cancelled only once data has been copied.
+        swipeTimer.cancel();
     }
 
     public void update() {

@@ -445,11 +445,13 @@ public class DirectorySpecificActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only editDone is handled here. Every other item goes to the default handling.
+        // Only editEdit, the item shown to admins, is handled here. Every other item goes to the
+        // default handling.
         int id=item.getItemId();
-        if(id==R.id.editDone)
+        if(id==R.id.editEdit)
         {
             Intent intent=new Intent(DirectorySpecificActivity.this,EditDirectoryActivity.class);
+            startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);

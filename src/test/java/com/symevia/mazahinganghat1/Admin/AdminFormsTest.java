@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -160,6 +163,63 @@ public class AdminFormsTest {
         assertEquals("Sunday 6 am", event.get("mDescription"));
         assertEquals("event", event.get("mType"));
         assertStored(event.get("mPhotoUrl"), "run.jpg");
+    }
+
+    /** An event form filled in with a photo picked. */
+    private static AddEventActivity eventForm() throws Exception {
+        AddEventActivity form = start(AddEventActivity.class);
+        type(form, R.id.eventAddName, "Marathon");
+        type(form, R.id.eventAddDetails, "Sunday 6 am");
+        pickPhoto(form, R.id.eventAddImagePicker, "run");
+        return form;
+    }
+
+    /** The picked photo is lost, Done is tapped, and the form must come back with the message. */
+    private static void failUpload(Activity form, String photo, int input, int progress) {
+        Steps.losePhoto(photo);
+        tapMenu(form, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(Steps.shown(form, input));
+        assertFalse(Steps.shown(form, progress));
+        assertEquals(Collections.singleton("users"), read("", Map.class).keySet());
+    }
+
+    @Test
+    public void aFailedEventUploadGivesTheFormBack() throws Exception {
+        failUpload(eventForm(), "run", R.id.eventAddName, R.id.eventAddprog);
+    }
+
+    @Test
+    public void aFailedCompetitionUploadGivesTheFormBack() throws Exception {
+        AddCompetitionActivity form = start(AddCompetitionActivity.class);
+        type(form, R.id.compAddName, "Drawing");
+        type(form, R.id.compAddDetails, "Draw the town");
+        pickPhoto(form, R.id.compAddImagePicker, "comp");
+        failUpload(form, "comp", R.id.compAddName, R.id.compAddprog);
+    }
+
+    @Test
+    public void aFailedSponsorUploadGivesThePickerBack() throws Exception {
+        AddSponsorActivity form = start(AddSponsorActivity.class);
+        pickPhoto(form, R.id.sponsorImagePicker, "sponsor");
+        failUpload(form, "sponsor", R.id.sponsorImagePicker, R.id.sponsorprog);
+    }
+
+    @Test
+    public void aSecondTapOnDoneDuringTheUploadPushesOneEvent() throws Exception {
+        AddEventActivity form = eventForm();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Host.idle();
+        only("notification");
+    }
+
+    @Test
+    public void anEventIsStoredWhenTheAdminSwitchesAwayDuringItsUpload() throws Exception {
+        AddEventActivity form = eventForm();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.away(form);
+        only("notification");
     }
 
     @Test

@@ -5,14 +5,17 @@ import static com.symevia.mazahinganghat1.Steps.row;
 import static com.symevia.mazahinganghat1.Steps.tapMenu;
 import static com.symevia.mazahinganghat1.Steps.text;
 import static com.symevia.mazahinganghat1.Steps.type;
+import static com.symevia.mazahinganghat1.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.symevia.mazahinganghat1.Administration.Representatives.Message.MsgToMLAActivity;
+import com.symevia.mazahinganghat1.Feedback.FeedbackFormat;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
 
@@ -58,5 +61,14 @@ public class MsgToMLATest {
             reader.findViewById(R.id.readMsg).performClick();
             assertEquals("Repair the road", text(row(reader, R.id.msgListView, 0), R.id.specificMsg));
         }
+    }
+
+    @Test
+    public void aPlainUserOpeningTheScreenLoadsNoMessages() {
+        write("mlaMessage/m1", new FeedbackFormat("u2", "Ravi", "97", "Fix the lights", null, null));
+        Host.signIn("u1", "Asha", "farmer");
+        MsgToMLAActivity form = Robolectric.setupActivity(MsgToMLAActivity.class);
+        Host.idle();
+        assertEquals(0, ((ListView) form.findViewById(R.id.msgListView)).getAdapter().getCount());
     }
 }

@@ -3,6 +3,8 @@ package com.symevia.mazahinganghat1.Directory;
 import static com.symevia.mazahinganghat1.Steps.rows;
 import static com.symevia.mazahinganghat1.Steps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +20,7 @@ import com.symevia.mazahinganghat1.Directory.Database.Directory;
 import com.symevia.mazahinganghat1.Directory.Database.DirectoryContract.DirectoryEntry;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
+import com.symevia.mazahinganghat1.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -120,5 +129,50 @@ public class DirectoryTest {
         assertEquals(View.GONE, shown.findViewById(R.id.addressTV).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.typeTV).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.qualTV).getVisibility());
+    }
+
+    @Test
+    public void aRowDrawnInAReusedViewShowsItsOwnFieldsAndTheTappedRowOpens() throws Exception {
+        adminAdds(R.string.hospitalkeyword, new Directory("3", "108 Ambulance", "108", "", "", "", "", "", ""));
+        adminAdds(R.string.hospitalkeyword, new Directory("1", "City Hospital", "07153244222", "Nandori Road", "Dr. Rao", "Private", "MBBS", "9 to 5", ""));
+        DirectoryReel reel = Robolectric.buildActivity(DirectoryReel.class,
+                open(DirectoryReel.class).setData(DirectoryEntry.CONTENT_URI_HOSPITALS)).setup().get();
+        ListView list = rows(reel, R.id.List_View, 2);
+        View ambulance = list.getAdapter().getView(0, null, list);
+        assertEquals("1", text(ambulance, R.id.name));
+        View hospital = list.getAdapter().getView(1, ambulance, list);
+        assertEquals(View.VISIBLE, hospital.findViewById(R.id.AdressTextView).getVisibility());
+        assertEquals(View.VISIBLE, hospital.findViewById(R.id.DocTextView).getVisibility());
+
+        list.performItemClick(null, 0, 0);
+        DirectorySpecificActivity specific = Robolectric.buildActivity(DirectorySpecificActivity.class,
+                shadowOf(reel).getNextStartedActivity()).setup().get();
+        assertEquals("108 Ambulance", text(specific, R.id.SpecificNameTextView));
+    }
+
+    @Test
+    public void theAdminsEditItemOpensTheEditScreen() {
+        Host.signIn("admin1", "Admin", "yes");
+        Directory driver = new Directory("3", "Raju", "9822000002", "", "", "", "", "", "");
+        DirectorySpecificActivity shown = Robolectric.buildActivity(DirectorySpecificActivity.class,
+                open(DirectorySpecificActivity.class).putExtra("specific", driver)).setup().get();
+        assertTrue(Steps.menu(shown).findItem(R.id.editEdit).isVisible());
+        shown.onOptionsItemSelected(new RoboMenuItem(R.id.editEdit));
+        Steps.started(shown, EditDirectoryActivity.class);
+    }
+
+    @Test
+    public void leavingACategoryBeforeAnyEntryArrivesStopsItsTimer() throws Exception {
+        ActivityController<DirectoryReel> screen = Robolectric.buildActivity(DirectoryReel.class,
+                open(DirectoryReel.class).setData(DirectoryEntry.CONTENT_URI_DJ)).setup();
+        screen.pause().stop().destroy();
+        Field field = DirectoryReel.class.getDeclaredField("swipeTimer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(screen.get());
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class NagarGovtReelActivity extends AppCompatActivity {
 
-    public static NagarGovtAdapter mAdapter;
+    public NagarGovtAdapter mAdapter;
     private ProgressBar mProgress;
     private ListView mNagarGovtListView;
     private Button mSuggestionButton;

@@ -131,8 +131,7 @@ public class SuggestionsActivity extends AppCompatActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        // Clears the list because reattaching in onResume replays every child. This also means the
-        // read listener attaches on resume even when the list is hidden.
+        // Clears the list because reattaching in onResume replays every child.
         mAdapter.clear();
         detachDatabaseReadListener();
     }
@@ -140,7 +139,10 @@ public class SuggestionsActivity extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        attachDatabaseReadListenerNew();
+        // only the readers, who get the read button in onCreate, load the suggestions
+        if(mButton!=null) {
+            attachDatabaseReadListenerNew();
+        }
     }
 
     @Override

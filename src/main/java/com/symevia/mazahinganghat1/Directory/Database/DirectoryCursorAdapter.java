@@ -66,7 +66,7 @@ public class DirectoryCursorAdapter extends CursorAdapter {
 
         // Rows are laid out by their "category" value, compared as a string: "1" shows all seven
         // fields, "2" shows name, number, address and "prop", "3" shows only name and number. Any
-        // other value binds nothing new, and the name from the last bound row is used below.
+        // other value binds only the name, for the initial below.
         String category = cursor.getString(cursor.getColumnIndexOrThrow("category"));
         switch (category){
             case "1":
@@ -86,6 +86,12 @@ public class DirectoryCursorAdapter extends CursorAdapter {
                 timingtextview.setText(timing.trim());
                 typetextview.setText(type.trim());
                 doctextview.setText(doctorName.trim());
+                // A recycled view may come from a row of category "2" or "3", which hid some of these.
+                adresstextview.setVisibility(View.VISIBLE);
+                spectextview.setVisibility(View.VISIBLE);
+                timingtextview.setVisibility(View.VISIBLE);
+                typetextview.setVisibility(View.VISIBLE);
+                doctextview.setVisibility(View.VISIBLE);
                 break;
             case "2":
                 name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
@@ -98,8 +104,10 @@ public class DirectoryCursorAdapter extends CursorAdapter {
                 // For this category the "prop" column is shown in the type view, which category
                 // "1" uses for its "type" column.
                 typetextview.setText(propritor.trim());
-                // Views are recycled, so fields hidden here stay GONE if this view is later reused
-                // for a category "1" row; no branch sets them back to VISIBLE.
+                // Views are recycled: a category "3" row hid the address and type views, and the
+                // category "1" branch shows the views hidden here again.
+                adresstextview.setVisibility(View.VISIBLE);
+                typetextview.setVisibility(View.VISIBLE);
                 spectextview.setVisibility(View.GONE);
                 timingtextview.setVisibility(View.GONE);
                 doctextview.setVisibility(View.GONE);
@@ -116,6 +124,7 @@ public class DirectoryCursorAdapter extends CursorAdapter {
                 doctextview.setVisibility(View.GONE);
                 break;
             default:
+                name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 break;
 
         }
@@ -130,8 +139,8 @@ public class DirectoryCursorAdapter extends CursorAdapter {
 
     /**
      * Maps an upper-case first letter to its color resource, for example "M" to R.color.nameM.
-     * Only the single letters "A" to "Z" are matched, so a digit, symbol or non-Latin letter
-     * leaves the id at 0.
+     * Only the single letters "A" to "Z" are matched; a digit, symbol or non-Latin letter gets
+     * the app's primary color.
      */
     private int getMagnitudeColor(String char_alphabet,Context context) {
         int magnitudeColorResourceId = 0;
@@ -214,11 +223,11 @@ public class DirectoryCursorAdapter extends CursorAdapter {
             case "Z":
                 magnitudeColorResourceId = R.color.nameZ;
                 break;
-
+            default:
+                magnitudeColorResourceId = R.color.colorPrimary;
+                break;
 
         }
-        // With an id of 0 from an unmatched letter, ContextCompat.getColor throws
-        // Resources.NotFoundException instead of returning a default color.
         return ContextCompat.getColor(context,magnitudeColorResourceId);
     }
 }

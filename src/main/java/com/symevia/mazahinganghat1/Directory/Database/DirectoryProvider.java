@@ -173,7 +173,7 @@ public class DirectoryProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
+    public synchronized Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
 
 
         // Arrays are printed with their default toString here, so projection and selectionArgs
@@ -184,7 +184,8 @@ public class DirectoryProvider extends ContentProvider {
            
         Cursor cursor;
 
-        // match and TABLE_NAME are instance fields shared by query, insert and delete.
+        // match and TABLE_NAME are instance fields shared by query, insert and delete, which are
+        // synchronized so that calls from other binder threads cannot change them in between.
         // getTableName reads match, so match must be set before it is called.
         match=sUriMatcher.match(uri);
         getTableName();
@@ -240,7 +241,7 @@ public class DirectoryProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentValues) {
+    public synchronized Uri insert(@NonNull Uri uri, @Nullable ContentValues contentValues) {
 
         match=sUriMatcher.match(uri);
         getTableName();
@@ -605,7 +606,7 @@ public class DirectoryProvider extends ContentProvider {
  * Delete the data at the given selection and selection arguments.
  */
 @Override
-public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
+public synchronized int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
     //Gets the database in write mode
     SQLiteDatabase database=mDbHelper.getWritableDatabase();
 

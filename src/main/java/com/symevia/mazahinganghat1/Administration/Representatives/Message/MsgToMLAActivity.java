@@ -199,7 +199,10 @@ public class MsgToMLAActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        attachDatabaseReadListenerNew();
+        // only the readers, who get the read button in onCreate, load the messages
+        if (mButton != null) {
+            attachDatabaseReadListenerNew();
+        }
     }
 
     @Override
