@@ -25,6 +25,7 @@ public class AboutHinganghatActivity extends AppCompatActivity {
 
     private ViewPager mPager;
     private  int currentPage = 0;
+    private Timer swipeTimer;
 
     /**
      * Drawables shown in the slider, in display order; its length sets the wrap point of the
@@ -112,14 +113,20 @@ public class AboutHinganghatActivity extends AppCompatActivity {
                 currentPage = mPager.getCurrentItem()+1;
             }
         };
-        // First move after 3000 ms, then every 3000 ms; the Timer is never cancelled, so it keeps
-        // running after the activity is gone.
-        new Timer().schedule(new TimerTask() {
+        // First move after 3000 ms, then every 3000 ms, until onDestroy cancels the Timer.
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
 }

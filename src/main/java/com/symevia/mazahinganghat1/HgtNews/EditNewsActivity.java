@@ -209,12 +209,14 @@ public class EditNewsActivity extends AppCompatActivity {
             mDetailEditText.setVisibility(View.GONE);
             mImagePickerImageButton.setVisibility(View.GONE);
             mSourceEditText.setVisibility(View.GONE);
-            ProgressBar pr = (ProgressBar) findViewById(R.id.addNewsProgs);
+            final ProgressBar pr = (ProgressBar) findViewById(R.id.addNewsProgs);
             pr.setVisibility(View.VISIBLE);
             // The picture is stored under the record's mTime, so a new upload replaces the object
             // at that path.
             StorageReference photoRef = mHgtNewsStorageReference.child(currentItem.getmTime());
-            photoRef.putFile(selectedImageUri).addOnSuccessListener(this,new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            // The listeners are not tied to this activity, so the record is written even if the
+            // user switches away during the upload.
+            photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // The record is written only after the upload succeeds, so it carries the new
@@ -227,11 +229,18 @@ public class EditNewsActivity extends AppCompatActivity {
                     finish();
                 }
             })
-                    .addOnFailureListener(this, new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
-                            // On a failed upload the record is left untouched, and the warning
-                            // tells the user the photo was not uploaded.
+                            // On a failed upload the record is left untouched, the form comes back
+                            // and the warning tells the user the photo was not uploaded.
+                            pr.setVisibility(View.GONE);
+                            mHeadlineEditText.setVisibility(View.VISIBLE);
+                            mDateEditText.setVisibility(View.VISIBLE);
+                            mShortEditText.setVisibility(View.VISIBLE);
+                            mDetailEditText.setVisibility(View.VISIBLE);
+                            mImagePickerImageButton.setVisibility(View.VISIBLE);
+                            mSourceEditText.setVisibility(View.VISIBLE);
                             mWarning.setVisibility(View.VISIBLE);
                             mWarning.setText(getString(R.string.photoNotUploaded));
                         }
@@ -259,6 +268,7 @@ public class EditNewsActivity extends AppCompatActivity {
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     Consultancy consultancy = dataSnapshot.getValue(Consultancy.class);
                     dataSnapshot.getRef().setValue(null);
+                    mHgtNewsDatabaseReference.orderByKey().equalTo(currentItem.getmTime()).removeEventListener(this);
                     finish();
                 }
 
@@ -298,6 +308,7 @@ public class EditNewsActivity extends AppCompatActivity {
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             Consultancy consultancy = dataSnapshot.getValue(Consultancy.class);
                             dataSnapshot.getRef().setValue(null);
+                            mHgtNewsDatabaseReference.orderByKey().equalTo(currentItem.getmTime()).removeEventListener(this);
                             finish();
                         }
 

@@ -1,6 +1,6 @@
 /*
  * Shows the news list read live from the hgtNewsKeyword node of the Realtime Database, with a
- * banner ad. A child listener appends every record to the shared adapter as it arrives. onPause
+ * banner ad. A child listener appends every record to the list's adapter as it arrives. onPause
  * clears the adapter and removes the listener, and onResume adds it back, at which point the
  * database replays all existing children so the list is rebuilt from scratch. A one-time read
  * decides whether to swap the loading spinner for the empty image. Tapping a row opens
@@ -37,10 +37,7 @@ public class HgtNewsActivity extends AppCompatActivity {
     private ListView mHgtNewsListView;
     private ProgressBar mProgress;
     private ImageView mImage;
-    /**
-     * Public and static so other code can reach the list adapter; it is replaced on each onCreate.
-     */
-    public static HgtNewsAdapter mAdapter;
+    private HgtNewsAdapter mAdapter;
     private AdView mAdView;
 
     // Firebase Variables

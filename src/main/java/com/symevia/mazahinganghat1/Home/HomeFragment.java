@@ -128,9 +128,10 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 // Example: after the first tick currentPage is 1, so a tap opens XMENArray[0], the
-                // slide that was just loaded. Before any slide is shown, or while the list is
-                // empty, a tap opens ContactActivity.
-                if(currentPage > 0 && XMENArray.size() != 0) {
+                // slide that was just loaded. Before any slide is shown, or while the list does not
+                // hold the slide yet (an index carried over from an earlier instance), a tap opens
+                // ContactActivity.
+                if(currentPage > 0 && currentPage <= XMENArray.size()) {
 
                     String s = XMENArray.get(currentPage - 1).getmDescription();
                     // An empty description makes the slide do nothing when tapped. The exact word
@@ -311,9 +312,10 @@ public class HomeFragment extends Fragment {
                 }
 
                 try {
-                    // Wraps back to the first slide after the last one. Example: with 3 ads the
+                    // Wraps back to the first slide after the last one, or when an index carried
+                    // over from an earlier instance is past this list. Example: with 3 ads the
                     // order is 0, 1, 2, then back to 0.
-                    if (currentPage == XMENArray.size()) {
+                    if (currentPage >= XMENArray.size()) {
                         currentPage = 0;
                     }
                     Glide.clear(advImage);// clear the previous image
@@ -332,7 +334,7 @@ public class HomeFragment extends Fragment {
                     // read the current slide at currentPage - 1.
                     currentPage++;
                 } catch (IndexOutOfBoundsException e) {
-                    startRolling();
+                    // No ads yet: the repeating timer tries again at its next tick.
                 }
             }
         };
@@ -374,8 +376,8 @@ public class HomeFragment extends Fragment {
             mChildEventListener = null;
         }
 
-        // This removes only runnables still waiting in the handler queue. The timer itself keeps
-        // firing.
+        // This stops the timer and removes the runnables still waiting in the handler queue.
+        swipeTimer.cancel();
         handler.removeCallbacks(Update);
     }
 
@@ -389,8 +391,9 @@ public class HomeFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 StatusFormat status = dataSnapshot.getValue(StatusFormat.class);
-                // No status node yet (an empty database): nothing has changed.
-                if(status == null) return;
+                // No status node yet (an empty database): nothing has changed. A read that returns
+                // after the fragment was detached has no screen to mark.
+                if(status == null || !isAttached) return;
 
                 // Each stored count is compared with the server's count. When they differ, the new
                 // value is saved and the section's red dot is shown. The dot therefore appears

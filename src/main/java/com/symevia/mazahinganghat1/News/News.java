@@ -3,6 +3,7 @@ package com.symevia.mazahinganghat1.News;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,11 @@ public class News {
     private String mDescriptionUrl;
 
     private Bitmap mBitmap;
+
+    /**
+     * The adapter that last showed this item, told to redraw its rows when the image arrives.
+     */
+    private ArrayAdapter<News> mAdapter;
 
     /**
      * Each News starts its own image download on creation, so the bitmap is null until that task
@@ -56,6 +62,10 @@ public class News {
         return mDescriptionUrl;
     }
 
+    public void setmAdapter(ArrayAdapter<News> adapter) {
+        mAdapter = adapter;
+    }
+
     private int counter=0;
 
     public class ImageAsyncTask extends AsyncTask<URL,Void,Bitmap> {
@@ -68,6 +78,7 @@ public class News {
                 {
                     InputStream inputStream = urls[0].openConnection().getInputStream();
                     mBitmap= BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -78,8 +89,9 @@ public class News {
         @Override
         protected void onPostExecute(Bitmap result) {
             // Runs on the main thread and fills the outer field; the local in doInBackground
-            // shadows it and is not this field.
+            // shadows it and is not this field. A row already shown is drawn again with it.
             mBitmap=result;
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -50,6 +50,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
         // The recycled row keeps its old views, so every field is rebound here for the item at
         // this position.
         currentnews = getItem(position);
+        currentnews.setmAdapter(this);
         TextView titleTextView = (TextView) listItemView.findViewById(R.id.title);
         titleTextView.setText(currentnews.getmTitle());
         TextView descriptionTextView = (TextView) listItemView.findViewById(R.id.description);

@@ -1,6 +1,7 @@
 package com.symevia.mazahinganghat1.AboutHinganghat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutHinganghatActivityTest {
@@ -45,5 +51,19 @@ public class AboutHinganghatActivityTest {
         View transport = sections.getAdapter().getView(6, null, sections);
         assertEquals(View.VISIBLE, transport.findViewById(R.id.matter).getVisibility());
         assertEquals(View.GONE, sections.getAdapter().getView(5, null, sections).findViewById(R.id.matter).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSlider() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AboutHinganghatActivity> about = Robolectric.buildActivity(AboutHinganghatActivity.class).setup();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        assertEquals(1, timers.size());
+        about.pause().stop().destroy();
+        timers.get(0).join(1000);
+        assertFalse(timers.get(0).isAlive());
     }
 }

@@ -192,4 +192,25 @@ public class CompetitionTest {
         assertFalse(Steps.shown(form, R.id.compprog));
         assertNull(read("competition/competition/participants", Map.class));
     }
+
+    @Test
+    public void aFailedResultPhotoUploadGivesTheFormBackAndARetryIsStoredWhenTheAdminSwitchesAway() throws Exception {
+        Host.signIn("adm", "Admin", "yes");
+        AddResultActivity add = start(AddResultActivity.class);
+        type(add, R.id.resultPaytm, "1");
+        type(add, R.id.resultName, "Asha");
+        type(add, R.id.resultAge, "12");
+        pickPhoto(add, R.id.resultImagePicker, "winner");
+        Steps.losePhoto("winner");
+        tapMenu(add, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(add, R.id.resultName));
+        assertFalse(shown(add, R.id.resultprog));
+        assertNull(read("result/1", ResultFormat.class));
+
+        pickPhoto(add, R.id.resultImagePicker, "winner");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.away(add);
+        assertEquals("Asha", read("result/1", ResultFormat.class).getmName());
+    }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ import java.io.File;
 public class HgtNewsTest {
     private static final String OLD = "2024-01-01 at 10:00:00";
     private static final String NEW = "2024-01-02 at 10:00:00";
-    // Its own key: the delete's query listener stays on its key after the editor closes.
+    // Its own key, apart from the list test's.
     private static final String EDITED = "2024-01-03 at 09:00:00";
 
     @Rule
@@ -113,5 +114,27 @@ public class HgtNewsTest {
         assertTrue(edit.isFinishing());
         assertNull(read("hgtNews/" + EDITED, HgtNewsFormat.class));
         assertNull(stored(saved.getmPhotoUrl()));
+    }
+
+    @Test
+    public void aFailedNewsPhotoUploadGivesTheFormBackAndARetryIsWrittenWhenTheAdminSwitchesAway() throws Exception {
+        publish(OLD, "Fair", "file:/fair.png", null);
+        Host.signIn("adm", "Admin", "yes");
+        HgtSpecificNewsActivity item = openNews(0);
+        tapMenu(item, R.id.editEdit);
+        EditNewsActivity edit = next(item, EditNewsActivity.class);
+        type(edit, R.id.addNewsHeadlines, "Fair opens");
+        pickPhoto(edit, R.id.addNewsThumbnails, "fair-photo");
+        Steps.losePhoto("fair-photo");
+        tapMenu(edit, R.id.editDone);
+        assertEquals("The photo could not be uploaded", text(edit, R.id.addNewswarnings));
+        assertTrue(shown(edit, R.id.addNewsHeadlines));
+        assertFalse(shown(edit, R.id.addNewsProgs));
+        assertEquals("Fair", read("hgtNews/" + OLD, HgtNewsFormat.class).getmHeadline());
+
+        pickPhoto(edit, R.id.addNewsThumbnails, "fair-photo");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.editDone));
+        Steps.away(edit);
+        assertEquals("Fair opens", read("hgtNews/" + OLD, HgtNewsFormat.class).getmHeadline());
     }
 }

@@ -48,6 +48,7 @@ import com.symevia.mazahinganghat1.Notification.ShowNotificationActivity;
 import com.symevia.mazahinganghat1.R;
 import com.symevia.mazahinganghat1.Shopping.PostSpecificActivity;
 import com.symevia.mazahinganghat1.Shopping.SelectShopActivity;
+import com.symevia.mazahinganghat1.Steps;
 import com.symevia.mazahinganghat1.TermsAndCondition;
 import com.symevia.mazahinganghat1.Trading.TradingActivity;
 import com.symevia.mazahinganghat1.Videomessage.VideoMessageActivity;
@@ -62,6 +63,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -142,6 +148,63 @@ public class MainScreenTest {
 
         ContactActivity contact = Robolectric.setupActivity(ContactActivity.class);
         assertEquals(3, ((ListView) contact.findViewById(R.id.contactListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSlideIndexLeftByAnEarlierHomeIsTakenWithinTheAdsNowLoaded() throws Exception {
+        write("advertisement/a1", new Advertisement("file:/ad1.png", "contact"));
+        write("advertisement/a2", new Advertisement("file:/ad2.png", "Big sale at Gandhi Chowk"));
+        Field currentPage = HomeFragment.class.getDeclaredField("currentPage");
+        currentPage.setAccessible(true);
+        currentPage.set(null, 5);   // as a Home that had more ads left it
+        MainActivity main = start();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        tap(main, R.id.advImage, ContactActivity.class);
+        tick(home);
+        assertEquals("file:/ad1.png", Steps.photo(main.findViewById(R.id.advImage)));
+    }
+
+    @Test
+    public void ticksBeforeTheAdsArriveAddNoTimersAndLeavingStopsTheSlider() throws Exception {
+        HomeFragment home = (HomeFragment) start().getSupportFragmentManager().getFragments().get(0);
+        final List<String> asked = new ArrayList<>();
+        Field swipeTimer = HomeFragment.class.getDeclaredField("swipeTimer");
+        swipeTimer.setAccessible(true);
+        ((Timer) swipeTimer.get(home)).cancel();
+        swipeTimer.set(home, new Timer() {
+            @Override
+            public void schedule(TimerTask task, long delay, long period) {
+                asked.add("schedule");
+            }
+
+            @Override
+            public void cancel() {
+                asked.add("cancel");
+                super.cancel();
+            }
+        });
+        tick(home);
+        tick(home);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(Arrays.asList("cancel"), asked);
+    }
+
+    @Test
+    public void theStatusReadAnsweringAfterTheUserLeftIsDropped() {
+        write("status/news", 3);
+        HomeFragment home = (HomeFragment) start().getSupportFragmentManager().getFragments().get(0);
+        home.checkStauts();   // the read its view's creation makes; the user leaves before the answer
+        controller.pause().stop().destroy();
+        controller = null;
+        Host.idle();
+    }
+
+    /** One tick of the slider's timer. */
+    private static void tick(HomeFragment home) throws ReflectiveOperationException {
+        Field update = HomeFragment.class.getDeclaredField("Update");
+        update.setAccessible(true);
+        ((Runnable) update.get(home)).run();
     }
 
     @Test

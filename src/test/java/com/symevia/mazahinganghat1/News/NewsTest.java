@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +114,25 @@ public class NewsTest {
         NewsReelActivity offline = kind(R.id.newsInt);
         assertEquals(offline.getString(R.string.noInternet), text(offline, R.id.ttext));
         assertEquals(View.GONE, offline.findViewById(R.id.loading_spinner).getVisibility());
+    }
+
+    @Test
+    public void aHeadlineImageArrivingAfterItsRowIsShownRedrawsTheList() throws Exception {
+        ListView list = (ListView) kind(R.id.newsInt).findViewById(R.id.list);
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        URL image = new File("src/main/res/drawable-mdpi/four.png").toURI().toURL();
+        adapter.add(new News("Bridge opens", "Traffic flows", image, "https://example.org/bridge"));
+        View row = adapter.getView(1, null, list);   // shown while its image downloads
+        final int[] redrawn = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0]++;
+            }
+        });
+        idleUntil(() -> redrawn[0] > 0);
+        assertEquals(1, redrawn[0]);
+        assertEquals(View.GONE, adapter.getView(1, row, list).findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -1127,9 +1127,7 @@ public class BusReel extends AppCompatActivity implements LoaderManager.LoaderCa
         values.put("time","8:15");
         getContentResolver().insert(mCurrentUri,values);
 
-        // The leading space is part of the stored value, so this row sorts apart from the other
-        // Donduda rows under "toplace ASC".
-        values.put("toplace"," Donduda");
+        values.put("toplace","Donduda");
         values.put("time","12:30");
         getContentResolver().insert(mCurrentUri,values);
 

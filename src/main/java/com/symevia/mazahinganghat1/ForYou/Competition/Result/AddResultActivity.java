@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -117,8 +118,7 @@ public class AddResultActivity extends AppCompatActivity  {
         // any required field is empty, nothing happens and no error is shown.
         if(selectedImageUri!=null) {
             if (!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mAge) && !TextUtils.isEmpty(mRank)) {
-                // The form is hidden while the upload runs. Nothing restores it if the upload
-                // fails.
+                // The form is hidden while the upload runs, and shown again if the upload fails.
                 name.setVisibility(View.GONE);
                 age.setVisibility(View.GONE);
                 description.setVisibility(View.GONE);
@@ -126,12 +126,15 @@ public class AddResultActivity extends AppCompatActivity  {
                 chooseImage.setVisibility(View.GONE);
                 photoEt.setVisibility(View.GONE);
 
-                ((ProgressBar)findViewById(R.id.resultprog)).setVisibility(View.VISIBLE);
+                final ProgressBar progressBar = (ProgressBar)findViewById(R.id.resultprog);
+                progressBar.setVisibility(View.VISIBLE);
 
                 // The storage object is named after the picked URI's last path segment, so two
                 // picks with the same segment replace the same file.
                 StorageReference photoRef = mCompetitionStorageReference.child(selectedImageUri.getLastPathSegment());
-                photoRef.putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                // The listeners are not tied to this activity, so the result is stored even if the
+                // user switches away during the upload.
+                photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The database record is written only after the upload succeeds, so it
@@ -144,9 +147,17 @@ public class AddResultActivity extends AppCompatActivity  {
                         finish();
                     }
                 })
-                        .addOnFailureListener(this, new OnFailureListener() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception exception) {
+                                progressBar.setVisibility(View.GONE);
+                                name.setVisibility(View.VISIBLE);
+                                age.setVisibility(View.VISIBLE);
+                                description.setVisibility(View.VISIBLE);
+                                rank.setVisibility(View.VISIBLE);
+                                chooseImage.setVisibility(View.VISIBLE);
+                                photoEt.setVisibility(View.VISIBLE);
+                                Toast.makeText(AddResultActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                             }
                         });
             }

@@ -78,8 +78,8 @@ public class ResultActivity extends AppCompatActivity  {
 
     /**
      * One-time read of the whole "result" node. With no children it shows the declaration message,
-     * built from the launching intent's data string, otherwise the other header. Either way the
-     * progress bar is hidden.
+     * built from the launching intent's data string, otherwise the other header. Either way, and
+     * when the read is cancelled, the progress bar is hidden.
      */
     public void checkDataExist(){
         mResultDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -96,7 +96,7 @@ public class ResultActivity extends AppCompatActivity  {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mProgress.setVisibility(View.GONE);
             }
         });
     }

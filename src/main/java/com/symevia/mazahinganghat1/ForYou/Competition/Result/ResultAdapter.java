@@ -33,9 +33,9 @@ public class ResultAdapter extends ArrayAdapter<ResultFormat> {
         currentItem=getItem(position);
         Name.setText(currentItem.getmName());
 
-        // Only ranks "1" to "3" get a label. Other ranks leave the recycled row's old text, and a
-        // null rank throws in the string switch.
-        switch (currentItem.getmRank()) {
+        // Only ranks "1" to "3" get a label. Other ranks and a missing one clear the recycled
+        // row's old text.
+        switch (String.valueOf(currentItem.getmRank())) {
             case "1":
                 Rank.setText("First");
                 break;
@@ -45,6 +45,8 @@ public class ResultAdapter extends ArrayAdapter<ResultFormat> {
             case "3":
                 Rank.setText("Third");
                 break;
+            default:
+                Rank.setText("");
         }
         return convertView;
     }
