@@ -98,11 +98,13 @@ public class DirectoryTest {
 
     @Test
     public void aCategoryWithNoEntriesShowsTheEmptyImage() {
-        DirectoryReel reel = Robolectric.buildActivity(DirectoryReel.class,
-                open(DirectoryReel.class).setData(DirectoryEntry.CONTENT_URI_DJ)).setup().get();
+        ActivityController<DirectoryReel> screen = Robolectric.buildActivity(DirectoryReel.class,
+                open(DirectoryReel.class).setData(DirectoryEntry.CONTENT_URI_DJ)).setup();
         Host.idle();
-        assertEquals(View.VISIBLE, reel.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(View.GONE, reel.findViewById(R.id.directoryProgressBar).getVisibility());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.directoryProgressBar).getVisibility());
+        // Leaving the screen ends its loader, whose late result would otherwise reach the next test.
+        screen.pause().stop().destroy();
     }
 
     @Test
