@@ -38,7 +38,9 @@ public class FeedbackAdapter extends ArrayAdapter<FeedbackFormat> {
         FeedbackFormat currentSuggestion = getItem(position);
         name.setText(currentSuggestion.getmName());
         number.setText(currentSuggestion.getmNumber());
-        // Older entries may have no time; the time view then keeps whatever text was there before.
+        // Older entries may have no time; the time view is emptied first, so a recycled row does not
+        // keep the previous entry's time.
+        time.setText(null);
         if (currentSuggestion.getmTime() != null) {
             // Turns the stored year-first time, for example "2019-03-05 at 14:07:09", into
             // "05-03-2019 at 14:07:09".

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -48,7 +49,11 @@ public class AddPostActivity extends AppCompatActivity {
     private String mShopName = null;
     private String mLocation = null;
     private String mDescription = null;
-    private String mPhotoUrl = null;
+    /**
+     * Stays empty for a post without an image, which is how the post list and the post screen
+     * tell that it has none.
+     */
+    private String mPhotoUrl = "";
     private String mShopNumber = null;
 
     private FirebaseDatabase mFirebaseDatabase;
@@ -96,7 +101,10 @@ public class AddPostActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.DoneUpload) {
-            UploadItem();
+            // While an image upload runs its progress bar shows, and a second tap sends nothing.
+            if (findViewById(R.id.addPostprog).getVisibility() != View.VISIBLE) {
+                UploadItem();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -104,8 +112,8 @@ public class AddPostActivity extends AppCompatActivity {
 
     /**
      * With an image, the image is uploaded first and the post is written only after the upload
-     * succeeds. Without one, the post is written directly, and only if shop name and description
-     * are both non-empty.
+     * succeeds. Without one, the post is written directly, and only if the description is
+     * non-empty.
      */
     public void UploadItem() {
         mDescription = description.getText().toString();
@@ -117,13 +125,14 @@ public class AddPostActivity extends AppCompatActivity {
             description.setVisibility(View.GONE);
             chooseImage.setVisibility(View.GONE);
             photoEt.setVisibility(View.GONE);
-            ProgressBar progressBar=findViewById(R.id.addPostprog);
+            final ProgressBar progressBar=findViewById(R.id.addPostprog);
             progressBar.setVisibility(View.VISIBLE);
 
             // The file name in storage is the image's last path segment, so two images with the
-            // same name overwrite each other under this user.
+            // same name overwrite each other under this user. The listeners are not tied to this
+            // activity, so the post is written even if the user switches away during the upload.
             mPostStorageReference.child(selectedImageUri.getLastPathSegment()).putFile(selectedImageUri)
-                    .addOnSuccessListener(AddPostActivity.this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Uri downloadUri = taskSnapshot.getDownloadUrl();
@@ -134,12 +143,17 @@ public class AddPostActivity extends AppCompatActivity {
                             mPostDatabaseReference.push().setValue(shoppingPost);
                             finish();
                         }
-                    }).addOnFailureListener(AddPostActivity.this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    progressBar.setVisibility(View.GONE);
+                    description.setVisibility(View.VISIBLE);
+                    chooseImage.setVisibility(View.VISIBLE);
+                    photoEt.setVisibility(View.VISIBLE);
+                    Toast.makeText(AddPostActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                 }
             });
-        } else if (!TextUtils.isEmpty(mShopName) && !TextUtils.isEmpty(mDescription)) {
+        } else if (!TextUtils.isEmpty(mDescription)) {
 
             OffersFormat shoppingPost = new OffersFormat(mShopName,mLocation,mPhotoUrl,mShopNumber,mDescription);
             mPostDatabaseReference.push().setValue(shoppingPost);

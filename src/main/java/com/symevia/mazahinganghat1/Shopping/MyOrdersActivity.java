@@ -93,7 +93,7 @@ public class MyOrdersActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mProgress.setVisibility(View.GONE);
             }
         });
     }

@@ -4,8 +4,8 @@
  * folders for its category. The photo picker only records the chosen image Uri. Upload rebuilds
  * the item from the form and writes it under the item's original time key, uploading a new photo
  * first if one was picked, and then opens the category's reel. Delete removes the stored photo
- * first and only then the database record, after checking the owner uid; both delete and back go
- * through a confirmation dialog.
+ * first (or fails to) and only then the database record, after checking the owner uid; both
+ * delete and back go through a confirmation dialog.
  */
 package com.symevia.mazahinganghat1.Trading;
 
@@ -264,7 +264,7 @@ public class EditTradingPost extends AppCompatActivity {
 
             // New photo: it is uploaded to storage under the same time key, replacing the old
             // file. The database record is written only in the success callback, once the new
-            // download URL is known. That listener is not tied to this activity: the reel opened
+            // download URL is known. The listeners are not tied to this activity: the reel opened
             // below stops it before the upload ends, and a stopped activity drops its listeners.
             if (selectedImageUri != null) {
                 StorageReference photoRef = mTradingStorageReference.child(mCurrentTime);
@@ -281,7 +281,7 @@ public class EditTradingPost extends AppCompatActivity {
                         finish();
                     }
 
-                }).addOnFailureListener(this, new OnFailureListener() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         mWarning.setVisibility(View.VISIBLE);
@@ -410,15 +410,17 @@ public class EditTradingPost extends AppCompatActivity {
         // The photo reference is rebuilt from the stored download URL, which replaces the category
         // folder reference set in onCreate.
         mTradingStorageReference = mFirebaseStorage.getReferenceFromUrl(mCurrentItem.getmPhotoUrl());
-        mTradingStorageReference.delete().addOnSuccessListener(new OnSuccessListener<Void>() {
+        final OnSuccessListener<Void> removeRecord = new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                // Runs only after the photo is deleted. The query matches the child whose key
+                // Runs once the photo delete has ended. The query matches the child whose key
                 // equals the item's time key, and onChildAdded fires once for each existing match.
                 mTradingDatabaseReference.orderByKey().equalTo(mCurrentItem.getmCurrentTime()).addChildEventListener(new ChildEventListener() {
 
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                        // One answer is all this needs, so the listener leaves the query.
+                        mTradingDatabaseReference.orderByKey().equalTo(mCurrentItem.getmCurrentTime()).removeEventListener(this);
                         // The record is read as Consultancy only to get its mUid. The record is
                         // removed only when that uid equals the one carried by the edited item.
                         Consultancy consultancy = dataSnapshot.getValue(Consultancy.class);
@@ -453,17 +455,17 @@ public class EditTradingPost extends AppCompatActivity {
 
                     }
                 });
-                // This toast reflects only the photo deletion; it is shown before the database
-                // query has returned.
+                // This toast is shown before the database query has returned.
                 Toast.makeText(EditTradingPost.this, "Success", Toast.LENGTH_SHORT).show();
             }
-        })
+        };
+        mTradingStorageReference.delete().addOnSuccessListener(removeRecord)
                 .addOnFailureListener(new OnFailureListener() {
-                    // The failure handler is empty, so a failed photo delete leaves the record in
-                    // place and the editor open without any message.
+                    // A failed photo delete (the photo may already be gone) still removes the
+                    // listing, so it never stays for good.
                     @Override
                     public void onFailure(@NonNull Exception exception) {
-                        // Uh-oh, an error occurred!
+                        removeRecord.onSuccess(null);
                     }
                 });
 

@@ -40,10 +40,7 @@ public class TradingReelActivity extends AppCompatActivity {
     private AdView mAdView;
     private ProgressBar mProgress;
     private ListView mTradingListView;
-    /**
-     * Static so the click listener reaches it, but every new instance replaces it for all holders.
-     */
-    public static TradingAdapter mAdapter;
+    public TradingAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +135,7 @@ public class TradingReelActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Only an empty category shows the image; the progress bar hides after any
-                // successful read, but stays if the read is cancelled.
+                // successful read.
                 if(dataSnapshot.getChildrenCount()==0){
                     findViewById(R.id.emptyImage).setVisibility(View.VISIBLE);
                 }
@@ -147,7 +144,7 @@ public class TradingReelActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mProgress.setVisibility(View.GONE);
             }
         });
     }

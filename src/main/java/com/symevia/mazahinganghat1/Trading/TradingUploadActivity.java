@@ -283,8 +283,10 @@ public class TradingUploadActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // The done item is the only path into UploadItem.
             case R.id.DoneUpload:
-                //Upload the Item
-                UploadItem();
+                //Upload the Item, unless one is already uploading (its progress bar shows)
+                if (findViewById(R.id.UploadProgressBar).getVisibility() != View.VISIBLE) {
+                    UploadItem();
+                }
                 return true;
             default:
                 // Items not handled here, such as the home button, go to the default handling.
@@ -342,14 +344,14 @@ public class TradingUploadActivity extends AppCompatActivity {
             mChoosePhoto.setVisibility(View.GONE);
 
 
-            ProgressBar progressBar = findViewById(R.id.UploadProgressBar);
+            final ProgressBar progressBar = findViewById(R.id.UploadProgressBar);
             progressBar.setVisibility(View.VISIBLE);
 
-            // The image goes to trading/<category keyword>/<timestamp>. Registering the listeners
-            // with this activity ties them to the activity's lifecycle, so they are removed when
-            // it stops.
+            // The image goes to trading/<category keyword>/<timestamp>. The listeners are not tied
+            // to this activity, so the listing is written even if the user switches away during
+            // the upload.
             mTradingStorageReference.child(Currenttime).putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
@@ -383,12 +385,22 @@ public class TradingUploadActivity extends AppCompatActivity {
 
 
                         }
-                    }).addOnFailureListener(this, new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
 
-                    // On failure the existing warning view is reused, with its text replaced by
-                    // the photo-not-uploaded message.
+                    // On failure the form comes back and the existing warning view is reused, with
+                    // its text replaced by the photo-not-uploaded message.
+                    progressBar.setVisibility(View.GONE);
+                    mCategorySpinner.setVisibility(View.VISIBLE);
+                    mItemnameEditText.setVisibility(View.VISIBLE);
+                    mImagePickerImageButton.setVisibility(View.VISIBLE);
+                    mLocationEditText.setVisibility(View.VISIBLE);
+                    mDescriptionEditText.setVisibility(View.VISIBLE);
+                    mPriceEditText.setVisibility(View.VISIBLE);
+                    mOwnersNumberEdittext.setVisibility(View.VISIBLE);
+                    mOwnersNameEdittext.setVisibility(View.VISIBLE);
+                    mChoosePhoto.setVisibility(View.VISIBLE);
                     mWarning.setVisibility(View.VISIBLE);
                     mWarning.setText(getString(R.string.photoNotUploaded));
                 }

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.symevia.mazahinganghat1.Admin.ReadFeedbackActivity;
 import com.symevia.mazahinganghat1.Directory.DirectoryActivity;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
@@ -113,5 +116,19 @@ public class FeedbackActivityTest {
         assertEquals(1, entries.size());
         assertEquals("Feedback", entries.get(0).getmType());
         assertNull(entries.get(0).getmUid());
+    }
+
+    @Test
+    public void aRecycledRowOfAnEntryWithoutTimeShowsNoTime() {
+        DatabaseReference node = FirebaseDatabase.getInstance().getReference().child("feedback");
+        node.child("2024-02-01 at 08:30:00").setValue(new FeedbackFormat("u1", "Ravi", "98", "Buses", "Feedback",
+                "2024-02-01 at 08:30:00"));
+        node.child("old").setValue(new FeedbackFormat("u2", "Meena", "97", "Parks", "Feedback", null));
+        ListView list = Robolectric.setupActivity(ReadFeedbackActivity.class).findViewById(R.id.readFeedbacklist);
+        Host.idle();
+        View timed = list.getAdapter().getView(0, null, list);
+        assertEquals("01-02-2024 at 08:30:00", ((TextView) timed.findViewById(R.id.readfeedbackTime)).getText().toString());
+        View untimed = list.getAdapter().getView(1, timed, list);
+        assertEquals("", ((TextView) untimed.findViewById(R.id.readfeedbackTime)).getText().toString());
     }
 }

@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.symevia.mazahinganghat1.ForYou.Offers.OffersFormat;
 import com.symevia.mazahinganghat1.Home.MainActivity;
 import com.symevia.mazahinganghat1.Host;
 import com.symevia.mazahinganghat1.R;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -83,13 +85,25 @@ public class ShoppingTest {
         type(add, R.id.addShopName, "Sita Stores");
         type(add, R.id.addShopProprietor, "Sita");
         type(add, R.id.addShopType, "Grocery");
-        type(add, R.id.addShopUid, "owner1");
         type(add, R.id.addShopAddress, "Main road");
         type(add, R.id.addShopNumber, "9800000001");
         ViewGroup form = (ViewGroup) add.findViewById(R.id.addShopName).getParent();
         for (int i = 0; i < form.getChildCount(); i++) {
             if (form.getChildAt(i) instanceof CheckBox) form.getChildAt(i).performClick();
         }
+        tapMenu(add, R.id.DoneUpload); // no shop id, with no photo and then with one
+        pickPhoto(add, R.id.addShopImagePicker, "shop-front");
+        tapMenu(add, R.id.DoneUpload);
+        assertFalse(add.isFinishing());
+        assertNull(read("shopping", Map.class));
+
+        type(add, R.id.addShopUid, "owner1");
+        Steps.losePhoto("shop-front");
+        tapMenu(add, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(add, R.id.addShopUid));
+        assertFalse(shown(add, R.id.addShopProgress));
+        assertNull(read("shopping", Map.class));
         pickPhoto(add, R.id.addShopImagePicker, "shop-front");
         tapMenu(add, R.id.DoneUpload);
         assertTrue(add.isFinishing());
@@ -143,6 +157,38 @@ public class ShoppingTest {
         assertEquals("9800000001", text(details, R.id.shopcontact));
         assertEquals("Fresh vegetables", text(details, R.id.shopdetailsTV));
         assertFalse(shown(details, R.id.verifyButton));
+    }
+
+    @Test
+    public void aPostWithoutAPhotoIsListedAndAFailedUploadGivesTheFormBack() throws Exception {
+        registerShop();
+        startAs("owner1", "Sita", "shop");
+        SelectShopActivity shops = start(SelectShopActivity.class);
+        tapMenu(shops, R.id.action_addPost);
+        AddPostActivity add = next(shops, AddPostActivity.class);
+        type(add, R.id.addPostDescription, "Open on Sunday");
+        pickPhoto(add, R.id.addPostImagePicker, "sunday");
+        Steps.losePhoto("sunday");
+        tapMenu(add, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(add, R.id.addPostDescription));
+        assertFalse(shown(add, R.id.addPostprog));
+        assertNull(read("shoppingpost", Map.class));
+
+        shops = start(SelectShopActivity.class);
+        tapMenu(shops, R.id.action_addPost);
+        add = next(shops, AddPostActivity.class);
+        type(add, R.id.addPostDescription, "Open on Sunday");
+        tapMenu(add, R.id.DoneUpload);
+        assertTrue(add.isFinishing());
+        ListView list = openShop().findViewById(R.id.shopping_list);
+        View noPhoto = list.getAdapter().getView(0, null, list);
+        assertEquals("Open on Sunday", text(noPhoto, R.id.offersDescription));
+        assertEquals(View.GONE, noPhoto.findViewById(R.id.offersPhoto).getVisibility());
+        write("shoppingpost/owner1/p2", new OffersFormat(null, null, "file:/p2.png", null, "Mangoes"));
+        Host.idle();
+        View recycled = list.getAdapter().getView(0, noPhoto, list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.offersPhoto).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +144,39 @@ public class TradingTest {
         assertNull(read("trading/agriculture/" + TIME, TradingItem.class));
         assertNull(stored(saved.getmPhotoUrl()));
         started(again, TradingActivity.class);
+    }
+
+    @Test
+    public void aListingTappedDoneTwiceIsStoredOnceWhenTheUserSwitchesAwayDuringItsUpload() throws Exception {
+        Host.signIn("u1", "Asha", null);
+        TradingUploadActivity upload = start(TradingUploadActivity.class);
+        ((Spinner) upload.findViewById(R.id.categorySpinner)).setSelection(9);
+        Host.idle();
+        for (int id : new int[]{R.id.UploadItemNameTextView, R.id.UploadLocationTextView, R.id.UploadDescriptionTextView,
+                R.id.UploadPriceTextView, R.id.UploadownersNameTextView, R.id.UploadownersnumberTextView}) {
+            type(upload, id, "Plough");
+        }
+        pickPhoto(upload, R.id.UploadImagePicker, "plough");
+        upload.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.nextSecond();
+        upload.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.away(upload);
+        assertEquals(1, read("trading/agriculture", Map.class).size());
+    }
+
+    @Test
+    public void aListingWhosePhotoIsGoneCanStillBeDeleted() throws Exception {
+        String photo = upload("trading/agriculture/" + TIME, "old-tractor");
+        new File(Uri.parse(photo).getPath()).delete(); // as when it was removed before
+        write("trading/agriculture/" + TIME, new TradingItem("Tractor", "Asha", "98", "Ward 5", "Runs well",
+                "\u20B9 50000", "Agriculture", photo, TIME, "u1"));
+        Host.signIn("u1", "Asha", null);
+        TradingSpecificItem item = openListing(R.id.AgricultureRelativelay);
+        tapMenu(item, R.id.editEdit);
+        EditTradingPost edit = next(item, EditTradingPost.class);
+        tapMenu(edit, R.id.editDelete);
+        confirm();
+        assertNull(read("trading/agriculture/" + TIME, TradingItem.class));
+        started(edit, TradingActivity.class);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -137,7 +138,9 @@ public class AddShopActivity extends AppCompatActivity {
         mShopContact = ShopContact.getText().toString();
         mDetails = Details.getText().toString();
 
-        if (selectedImageUri != null){
+        // The shop id is the record's key; left empty, the record would replace the whole shopping
+        // node.
+        if (selectedImageUri != null && !TextUtils.isEmpty(mShopUid)){
             ShopName.setVisibility(View.GONE);
             ShopProrietor.setVisibility(View.GONE);
             ShopType.setVisibility(View.GONE);
@@ -147,12 +150,12 @@ public class AddShopActivity extends AppCompatActivity {
             PhotoEt.setVisibility(View.GONE);
             Image_View.setVisibility(View.GONE);
             Details.setVisibility(View.GONE);
-            ProgressBar Pb = (ProgressBar) findViewById(R.id.addShopProgress);
+            final ProgressBar Pb = (ProgressBar) findViewById(R.id.addShopProgress);
             Pb.setVisibility(View.VISIBLE);
 
             StorageReference sRef = mStorageReference.child(selectedImageUri.getLastPathSegment());
             sRef.putFile(selectedImageUri).addOnSuccessListener
-                    (this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    (new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
@@ -177,9 +180,20 @@ public class AddShopActivity extends AppCompatActivity {
                             finish();
                         }
                     })
-                    .addOnFailureListener(this, new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            Pb.setVisibility(View.GONE);
+                            ShopName.setVisibility(View.VISIBLE);
+                            ShopProrietor.setVisibility(View.VISIBLE);
+                            ShopType.setVisibility(View.VISIBLE);
+                            ShopUid.setVisibility(View.VISIBLE);
+                            ShopAddress.setVisibility(View.VISIBLE);
+                            ShopContact.setVisibility(View.VISIBLE);
+                            PhotoEt.setVisibility(View.VISIBLE);
+                            Image_View.setVisibility(View.VISIBLE);
+                            Details.setVisibility(View.VISIBLE);
+                            Toast.makeText(AddShopActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
