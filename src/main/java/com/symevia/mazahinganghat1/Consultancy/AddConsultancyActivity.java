@@ -1,10 +1,8 @@
 package com.symevia.mazahinganghat1.Consultancy;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,8 +18,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -57,7 +58,6 @@ public class AddConsultancyActivity extends AppCompatActivity {
     //Firebase
     FirebaseDatabase mFirebaseDatabase;
     FirebaseStorage mFirebaseStorage;
-    private SharedPreferences sharedStatus;
     DatabaseReference mConsultancyDatabaseRef = null;
     StorageReference mUserStorageReference;
     //Data Variables
@@ -72,9 +72,6 @@ public class AddConsultancyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_consultancy);
-        // Holds the locally cached counter that Upload increments and writes back to
-        // status/infoScoop.
-        sharedStatus = getSharedPreferences(getString(R.string.sharedStatus), Context.MODE_PRIVATE);
         mFirebaseDatabase=FirebaseDatabase.getInstance();
         mFirebaseStorage=FirebaseStorage.getInstance();
         content = (EditText) findViewById(R.id.consultancyEditText);
@@ -114,8 +111,9 @@ public class AddConsultancyActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.DoneUpload: {
                 // Until a radio button has been checked, mCategory is null and the Done action
-                // does nothing, so Upload never sees a null category.
-                if(mCategory != null) {
+                // does nothing, so Upload never sees a null category. While a post is being sent
+                // its topic is hidden, and Done does nothing either, so it is not sent twice.
+                if(mCategory != null && topic.getVisibility() == View.VISIBLE) {
                     Upload();
                 }
                 return true;
@@ -154,7 +152,7 @@ public class AddConsultancyActivity extends AppCompatActivity {
                 choose.setVisibility(View.GONE);
                 topic.setVisibility(View.GONE);
                 StorageReference photoRef = mUserStorageReference.child(Currenttime);
-                photoRef.putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The entry is written only after the photo upload succeeds, so the stored
@@ -163,16 +161,20 @@ public class AddConsultancyActivity extends AppCompatActivity {
                         mPhotoUrl = downloadUri.toString();
                         Consultancy Data = new Consultancy(mTopic, mName, mContent, Currenttime, mPhotoUrl, mUid, mCategory, MainActivity.mUserPhoto,mToken);
                         mConsultancyDatabaseRef.child(Currenttime).setValue(Data);
-                        // Writes the cached count plus one. It does not read the server value
-                        // first, so the result is only as current as the shared preference.
-                        mFirebaseDatabase.getReference().child("status").child("infoScoop").setValue((sharedStatus.getInt(getString(R.string.sharedKeyInfo), 0)) + 1);
+                        countPost();
                         finish();
                     }
-                }).addOnFailureListener(this, new OnFailureListener() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
-                        // On failure the inputs stay hidden; only the warning is shown, and the
-                        // user can still go back.
+                        // On failure the form comes back with the warning, so the user can try
+                        // again.
+                        findViewById(R.id.ConsultancyProgress).setVisibility(View.GONE);
+                        content.setVisibility(View.VISIBLE);
+                        findViewById(R.id.edu).setVisibility(View.VISIBLE);
+                        mImagePickerImageButton.setVisibility(View.VISIBLE);
+                        choose.setVisibility(View.VISIBLE);
+                        topic.setVisibility(View.VISIBLE);
                         warning.setVisibility(View.VISIBLE);
                         warning.setText(getString(R.string.photoNotUploaded));
                     }
@@ -194,22 +196,28 @@ public class AddConsultancyActivity extends AppCompatActivity {
                 mImagePickerImageButton.setVisibility(View.GONE);
                 choose.setVisibility(View.GONE);
                 topic.setVisibility(View.GONE);
-                ProgressBar bar = (ProgressBar) findViewById(R.id.ConsultancyProgress);
+                final ProgressBar bar = (ProgressBar) findViewById(R.id.ConsultancyProgress);
                 bar.setVisibility(View.VISIBLE);
                 StorageReference photoRef = mUserStorageReference.child(Currenttime);
-                photoRef.putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         Uri downloadUri = taskSnapshot.getDownloadUrl();
                         mPhotoUrl = downloadUri.toString();
                         Consultancy Data = new Consultancy(mTopic, mName, null, Currenttime, mPhotoUrl, mUid, mCategory, MainActivity.mUserPhoto,mToken);
                         mConsultancyDatabaseRef.child(Currenttime).setValue(Data);
-                        mFirebaseDatabase.getReference().child("status").child("infoScoop").setValue((sharedStatus.getInt(getString(R.string.sharedKeyInfo), 0)) + 1);
+                        countPost();
                         finish();
                     }
-                }).addOnFailureListener(this, new OnFailureListener() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        bar.setVisibility(View.GONE);
+                        content.setVisibility(View.VISIBLE);
+                        findViewById(R.id.edu).setVisibility(View.VISIBLE);
+                        mImagePickerImageButton.setVisibility(View.VISIBLE);
+                        choose.setVisibility(View.VISIBLE);
+                        topic.setVisibility(View.VISIBLE);
                         warning.setVisibility(View.VISIBLE);
                         warning.setText(getString(R.string.photoNotUploaded));
                     }
@@ -225,7 +233,7 @@ public class AddConsultancyActivity extends AppCompatActivity {
                 bar.setVisibility(View.VISIBLE);
                 Consultancy Data = new Consultancy(mTopic, mName, mContent, Currenttime, null, mUid, mCategory, MainActivity.mUserPhoto,mToken);
                 mConsultancyDatabaseRef.child(Currenttime).setValue(Data);
-                mFirebaseDatabase.getReference().child("status").child("infoScoop").setValue((sharedStatus.getInt(getString(R.string.sharedKeyInfo), 0)) + 1);
+                countPost();
                 finish();
             } else {
                 warning.setVisibility(View.VISIBLE);
@@ -245,7 +253,7 @@ public class AddConsultancyActivity extends AppCompatActivity {
                 bar.setVisibility(View.VISIBLE);
                 Consultancy data = new Consultancy(mTopic,mName,null,Currenttime,null,mUid,mCategory,MainActivity.mUserPhoto,mToken);
                 mConsultancyDatabaseRef.child(Currenttime).setValue(data);
-                mFirebaseDatabase.getReference().child("status").child("infoScoop").setValue((sharedStatus.getInt(getString(R.string.sharedKeyInfo), 0)) + 1);
+                countPost();
                 finish();
             }else{
                 warning.setVisibility(View.VISIBLE);
@@ -257,6 +265,25 @@ public class AddConsultancyActivity extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * Reads the shared post count and writes it back one higher, so each post counts even when
+     * the count cached for the home screen is out of date.
+     */
+    private void countPost() {
+        final DatabaseReference count = mFirebaseDatabase.getReference().child("status").child("infoScoop");
+        count.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Long posts = dataSnapshot.getValue(Long.class);
+                count.setValue((posts == null ? 0 : posts) + 1);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

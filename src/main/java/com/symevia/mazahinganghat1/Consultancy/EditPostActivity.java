@@ -183,16 +183,16 @@ public class EditPostActivity extends AppCompatActivity {
             mImagePickerImageButton.setVisibility(View.GONE);
             choose.setVisibility(View.GONE);
             topic.setVisibility(View.GONE);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.editProgress);
+            final ProgressBar progressBar = (ProgressBar) findViewById(R.id.editProgress);
             progressBar.setVisibility(View.VISIBLE);
             // uploading the image to firebase storage
-            mConsultancyStorageReference.child(mCurrentTime).putFile(selectedImageUri).addOnSuccessListener(EditPostActivity.this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            mConsultancyStorageReference.child(mCurrentTime).putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // Fields are written only after the image upload succeeds, each as a separate
                     // setValue on the post node, so other fields of the post, such as its uid, are
-                    // left as they were. The listener is scoped to this activity, so it is dropped
-                    // if the activity stops before the upload ends.
+                    // left as they were. The listener is not tied to this activity, so the edits
+                    // are written even if it stops or is recreated before the upload ends.
                     Uri downloadUrl = taskSnapshot.getDownloadUrl();
                     mPhotoUrl = downloadUrl.toString();
 
@@ -203,11 +203,16 @@ public class EditPostActivity extends AppCompatActivity {
                     mConsultancyDatabaseRef.child(mCurrentTime).child("mProfilePhotoUrl").setValue(MainActivity.mUserPhoto);
                     finish();
                 }
-            }).addOnFailureListener(EditPostActivity.this, new OnFailureListener() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    // On failure nothing is written to the database, and the warning shows
-                    // photoNotUploaded.
+                    // On failure nothing is written to the database; the form comes back and the
+                    // warning shows photoNotUploaded.
+                    progressBar.setVisibility(View.GONE);
+                    content.setVisibility(View.VISIBLE);
+                    mImagePickerImageButton.setVisibility(View.VISIBLE);
+                    choose.setVisibility(View.VISIBLE);
+                    topic.setVisibility(View.VISIBLE);
                     warning.setVisibility(View.VISIBLE);
                     warning.setText(getString(R.string.photoNotUploaded));
                 }
@@ -316,14 +321,17 @@ public class EditPostActivity extends AppCompatActivity {
         // delete leaves both in place.
         if(mCurrentItem.getmPhotoUrl()==null){
             // orderByKey().equalTo(time) limits the listener to the single child keyed by the post
-            // time. onChildAdded fires for it if it exists, and the record is set to null only
-            // when its uid equals the signed-in uid.
+            // time. onChildAdded fires for it if it exists, and the record is set to null, with a
+            // success message, only when its uid equals the signed-in uid.
             mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                    // One answer is all that is needed, so the listener is removed at once.
+                    mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
                     Consultancy conItem = dataSnapshot.getValue(Consultancy.class);
                     if (mUid.equals(conItem.getmUid())) {
                         dataSnapshot.getRef().setValue(null);
+                        Toast.makeText(EditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }
@@ -348,8 +356,6 @@ public class EditPostActivity extends AppCompatActivity {
 
                 }
             });
-            // The toast appears as soon as the listener is registered, before the query answers.
-            Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
         }
         else{
             // getReferenceFromUrl resolves the stored download URL back to its storage object.
@@ -361,9 +367,11 @@ public class EditPostActivity extends AppCompatActivity {
                     mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                            mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
                             Consultancy conItem = dataSnapshot.getValue(Consultancy.class);
                             if (mUid.equals(conItem.getmUid())) {
                                 dataSnapshot.getRef().setValue(null);
+                                Toast.makeText(EditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         }
@@ -388,10 +396,6 @@ public class EditPostActivity extends AppCompatActivity {
 
                         }
                     });
-
-                    // Here the toast follows the storage delete, but still comes before the record
-                    // query answers.
-                    Toast.makeText(EditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
 
                 }
             }).addOnFailureListener(new OnFailureListener() {

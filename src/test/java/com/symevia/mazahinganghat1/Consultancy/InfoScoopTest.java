@@ -38,6 +38,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,7 @@ public class InfoScoopTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyImageQue).getVisibility());
         screen.getSharedPreferences(screen.getString(R.string.sharedStatus), Context.MODE_PRIVATE).edit()
                 .putInt(screen.getString(R.string.sharedKeyInfo), 4).commit();
+        write("status/infoScoop", 4);
 
         screen.findViewById(R.id.share_something).performClick();
         AddConsultancyActivity add = next(screen, AddConsultancyActivity.class);
@@ -105,6 +107,8 @@ public class InfoScoopTest {
         shadowOf(ask).clickMenuItem(R.id.DoneUpload);
         Host.idle();
         assertTrue(ask.isFinishing());
+        // The second post counts too, though the home screen has not refreshed its cached count.
+        assertEquals(Long.valueOf(6), read("status/infoScoop", Long.class));
 
         ListView edu = screen.findViewById(R.id.educationListView);
         Consultancy posted = (Consultancy) edu.getAdapter().getItem(0);
@@ -216,5 +220,19 @@ public class InfoScoopTest {
         confirm();
         assertNull(read(path, Object.class));
         assertNull(stored(edited.getmPhotoUrl()));
+    }
+
+    @Test
+    public void anEditWithAPhotoIsSavedWhenTheUserSwitchesAwayDuringItsUpload() throws Exception {
+        Host.signIn("u1", "Asha", "none");
+        Consultancy mine = post("Mulching", "Keeps moisture", T1, null, "u1", "edu");
+        write("education/" + T1, mine);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("edit", mine);
+        EditPostActivity edit = open(EditPostActivity.class, open).get();
+        type(edit, R.id.editEditText, "Keeps moisture in the dry months");
+        pickPhoto(edit, R.id.editImagePicker, "new-photo");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.editDone));
+        Steps.away(edit);
+        assertEquals("Keeps moisture in the dry months", read("education/" + T1 + "/mContent", String.class));
     }
 }

@@ -9,8 +9,10 @@ import static com.symevia.mazahinganghat1.Steps.open;
 import static com.symevia.mazahinganghat1.Steps.pickPhoto;
 import static com.symevia.mazahinganghat1.Steps.read;
 import static com.symevia.mazahinganghat1.Steps.row;
+import static com.symevia.mazahinganghat1.Steps.shown;
 import static com.symevia.mazahinganghat1.Steps.start;
 import static com.symevia.mazahinganghat1.Steps.stored;
+import static com.symevia.mazahinganghat1.Steps.tapMenu;
 import static com.symevia.mazahinganghat1.Steps.text;
 import static com.symevia.mazahinganghat1.Steps.type;
 import static com.symevia.mazahinganghat1.Steps.write;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,42 @@ public class FarmersCornerTest {
         assertFalse(menu(other).findItem(R.id.addData).isVisible());
         shadowOf((ListView) other.findViewById(R.id.cropPriceLV)).performItemClick(0);
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPriceWithAFractionOfARupeeIsSaved() {
+        AddCropPriceActivity add = start(AddCropPriceActivity.class);
+        type(add, R.id.cropNamePrice, "Tur");
+        type(add, R.id.cropPricePrice, "6500.50");
+        type(add, R.id.cropUnitPrice, "quintal");
+        tapMenu(add, R.id.DoneUpload);
+        assertEquals("6500.50", read("FarmerCorner/CropPrice/Tur/mPrice", String.class));
+    }
+
+    @Test
+    public void theEmptyForumHidesItsPlaceholderOnceAPostIsListed() {
+        DiscussionForumActivity forum = start(DiscussionForumActivity.class);
+        assertTrue(shown(forum, R.id.emptyImageForum));
+        String time = "2024-05-01 at 10:00:00";
+        write("FarmerCorner/discussion/" + time, new Consultancy("Rain", "Ravi", "Late this year", time, null, "u2", "agri", null, null));
+        back(forum);
+        Host.idle();
+        assertFalse(shown(forum, R.id.emptyImageForum));
+    }
+
+    /** Done tapped twice, a second apart, while the photo uploads; then the user switches away. */
+    @Test
+    public void aPostIsStoredOnceWhenDoneIsTappedTwiceAndTheUserSwitchesAway() throws Exception {
+        Host.signIn("f1", "Asha", "farmer");
+        NewPostActivity post = start(NewPostActivity.class);
+        type(post, R.id.discussionTopic, "Bollworm");
+        type(post, R.id.discussionEditText, "Seen in my field");
+        pickPhoto(post, R.id.DiscussionImagePicker, "worm-photo");
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        nextSecond();
+        post.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
+        Steps.away(post);
+        assertEquals(1, read("FarmerCorner/discussion", java.util.Map.class).size());
     }
 
     @Test

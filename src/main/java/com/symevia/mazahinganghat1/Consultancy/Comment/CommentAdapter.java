@@ -65,12 +65,12 @@ public class CommentAdapter extends ArrayAdapter<CommentFormat> {
         SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
         Date date = null;
 
-        // On a parse failure the time view is left unchanged, so a recycled row can still show the
-        // previous comment's time.
+        // On a parse failure the stored time is shown as it is.
         try {
             date = parseFormat.parse(currentItem.getmTime());
             timeComment.setText(longFormat.format(date));
         } catch (ParseException e) {
+            timeComment.setText(currentItem.getmTime());
             e.printStackTrace();
         }
 

@@ -106,11 +106,12 @@ public class ConsultancyCommentActivity extends AppCompatActivity {
         mCommentReference.child(currentItem.getmParTime()).child(getString(R.string.commentKeyword)).orderByKey().equalTo(currentItem.getmTime()).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                // One answer is all that is needed, so the listener is removed at once.
+                mCommentReference.child(currentItem.getmParTime()).child(getString(R.string.commentKeyword)).orderByKey().equalTo(currentItem.getmTime()).removeEventListener(this);
                 // This value is never used; the deletion works on the snapshot's reference alone.
                 CommentFormat consultancy = dataSnapshot.getValue(CommentFormat.class);
 
-                // Setting null removes the node; finish runs on the first match, and later matches
-                // may still arrive to the listener.
+                // Setting null removes the node; finish runs on the first match.
                 dataSnapshot.getRef().setValue(null);
 
                 finish();

@@ -96,7 +96,7 @@ public class AskQuestionFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mProgress.setVisibility(View.GONE);
             }
         });
     }

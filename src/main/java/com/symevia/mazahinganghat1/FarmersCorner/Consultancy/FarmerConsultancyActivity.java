@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -118,7 +119,7 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
 
         if (!mMessage.isEmpty() && mDatabaseReference !=null &&selectedImageUri!=null){
             prog.setVisibility(View.VISIBLE);
-            mStorageReference.child(Currenttime).putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            mStorageReference.child(Currenttime).putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     String downloadUrl=taskSnapshot.getDownloadUrl().toString();
@@ -135,15 +136,16 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
                     mEdittext.setText("");
                     prog.setVisibility(View.GONE);
                 }
-            })  .addOnFailureListener(this, new OnFailureListener() {
+            })  .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
-
+                    prog.setVisibility(View.GONE);
+                    Toast.makeText(FarmerConsultancyActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                 }
             });
         }else if (mMessage.isEmpty()&& mDatabaseReference !=null &&selectedImageUri!=null){
             prog.setVisibility(View.VISIBLE);
-            mStorageReference.child(Currenttime).putFile(selectedImageUri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            mStorageReference.child(Currenttime).putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     String downloadUrl=taskSnapshot.getDownloadUrl().toString();
@@ -162,10 +164,11 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
                     mEdittext.setText("");
                     prog.setVisibility(View.GONE);
                 }
-            })  .addOnFailureListener(this, new OnFailureListener() {
+            })  .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
-
+                    prog.setVisibility(View.GONE);
+                    Toast.makeText(FarmerConsultancyActivity.this, R.string.photoNotUploaded, Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (!mMessage.isEmpty() && mDatabaseReference !=null &&selectedImageUri==null){

@@ -88,14 +88,14 @@ public class AddCropPriceActivity extends AppCompatActivity {
     }
 
     public void Upload(){
-        // Both prices must parse as integers; a decimal or non-numeric price throws
-        // NumberFormatException here. A rise from 40 to 45 gives "inc" in red, a fall gives "dec"
-        // in green, equal gives "no" in grey.
-        if(Integer.parseInt(oldPrice)<Integer.parseInt(Price)){
+        // Prices are compared as numbers, so a price with a fraction of a rupee such as 45.50 is
+        // taken. A rise from 40 to 45 gives "inc" in red, a fall gives "dec" in green, equal gives
+        // "no" in grey.
+        if(Double.parseDouble(oldPrice)<Double.parseDouble(Price)){
             mChange="inc";
             mColor="#FF0000";
         }
-        else if(Integer.parseInt(oldPrice) > Integer.parseInt(Price)){
+        else if(Double.parseDouble(oldPrice) > Double.parseDouble(Price)){
             mChange="dec";
             mColor="#00FF00";
         }

@@ -35,11 +35,7 @@ import java.util.ArrayList;
 public class DiscussionForumActivity extends AppCompatActivity {
 
     private ListView mForumListView;
-    /**
-     * Static so other classes can reach the adapter; it holds a reference to this activity's
-     * context.
-     */
-    public static ConsultancyAdapter mAdapter;
+    private ConsultancyAdapter mAdapter;
     private ProgressBar mProgress;
     private ChildEventListener mChildEventListener;
     private EditText shareSomething;
@@ -113,7 +109,7 @@ public class DiscussionForumActivity extends AppCompatActivity {
         mForumDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The image is only ever made visible; it is not hidden again once posts appear.
+                // The image is hidden again when a post is listed.
                 if (dataSnapshot.getChildrenCount() == 0) {
                     mImage.setVisibility(View.VISIBLE);
                 }
@@ -148,6 +144,7 @@ public class DiscussionForumActivity extends AppCompatActivity {
                     // Only additions update the list; edits and deletions show after the next
                     // pause and resume.
                     mAdapter.add(consultancy);
+                    mImage.setVisibility(View.GONE);
                 }
 
                 @Override

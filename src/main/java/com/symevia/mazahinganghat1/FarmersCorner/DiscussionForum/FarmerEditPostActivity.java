@@ -215,10 +215,10 @@ public class FarmerEditPostActivity extends AppCompatActivity {
 
             // Upload the file to the firebase cloud storage
             photoRef.putFile(selectedImageUri)
-                    .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                        // The listener is registered against this Activity, so it is removed if
-                        // the Activity stops before the upload ends. The record fields are written
-                        // only from here.
+                    .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                        // The listener is not tied to this Activity, so the edits are written even
+                        // if it stops before the upload ends. The record fields are written only
+                        // from here.
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Uri downloadUrl = taskSnapshot.getDownloadUrl();
@@ -241,11 +241,16 @@ public class FarmerEditPostActivity extends AppCompatActivity {
 
                         }
                     })
-                    .addOnFailureListener(this, new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // On upload failure only the warning is shown. The form stays hidden
-                            // and no database field is changed.
+                            // On upload failure no database field is changed; the form comes back
+                            // with the warning.
+                            progress.setVisibility(View.GONE);
+                            content.setVisibility(View.VISIBLE);
+                            mImagePickerImageButton.setVisibility(View.VISIBLE);
+                            choose.setVisibility(View.VISIBLE);
+                            topic.setVisibility(View.VISIBLE);
                             warning.setVisibility(View.VISIBLE);
                             warning.setText(getString(R.string.photoNotUploaded));
 
@@ -379,14 +384,18 @@ public class FarmerEditPostActivity extends AppCompatActivity {
             mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                    // One answer is all that is needed, so the listener is removed at once.
+                    mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
 
                     Consultancy mTempMessage = dataSnapshot.getValue(Consultancy.class);
 
-                    // The record is removed only when its stored uid equals the current user's
-                    // uid. Otherwise nothing is deleted and the screen stays open.
+                    // The record is removed, with a success message, only when its stored uid
+                    // equals the current user's uid. Otherwise nothing is deleted and the screen
+                    // stays open.
                     if (mUid.equals(mTempMessage.getmUid())) {
                         // Writing null to the record's own reference deletes that node.
                         dataSnapshot.getRef().setValue(null);
+                        Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }
@@ -411,10 +420,6 @@ public class FarmerEditPostActivity extends AppCompatActivity {
 
                 }
             });
-
-            // The toast appears as soon as the listener is registered, before onChildAdded has
-            // run.
-            Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
         }
         else {
             // getReferenceFromUrl turns the stored download URL into a storage reference, so the
@@ -430,11 +435,13 @@ public class FarmerEditPostActivity extends AppCompatActivity {
                     mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                            mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
 
                             Consultancy mTempMessage = dataSnapshot.getValue(Consultancy.class);
 
                             if (mUid.equals(mTempMessage.getmUid())) {
                                 dataSnapshot.getRef().setValue(null);
+                                Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
                         }
@@ -459,8 +466,6 @@ public class FarmerEditPostActivity extends AppCompatActivity {
 
                         }
                     });
-
-                    Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override

@@ -70,6 +70,7 @@ public class NewPostActivity extends AppCompatActivity {
 
 
         // The category is fixed, so the null check in onOptionsItemSelected always passes here.
+        // That check also ignores Done while the post is being sent (its topic is then hidden).
         mCategory="agri";
 
         {
@@ -106,7 +107,7 @@ public class NewPostActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id==R.id.DoneUpload)
         {
-            if(mCategory!=null) {
+            if(mCategory!=null && topic.getVisibility()==View.VISIBLE) {
                 Upload();
             }
             return true;
@@ -135,16 +136,16 @@ public class NewPostActivity extends AppCompatActivity {
             mImagePickerImageButton.setVisibility(View.GONE);
             choose.setVisibility(View.GONE);
             topic.setVisibility(View.GONE);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.DiscussionProgress);
+            final ProgressBar progressBar = (ProgressBar) findViewById(R.id.DiscussionProgress);
             progressBar.setVisibility(View.VISIBLE);
 
             // The image is stored under the same time key as the post, so the two can be matched
             // up.
             StorageReference selectedImageRef = mUserStorageReference.child(Currenttime);
             UploadTask uploadTask = selectedImageRef.putFile(selectedImageUri);
-            // Passing the activity scopes these listeners to it, so they are dropped when the
-            // activity stops.
-            uploadTask.addOnSuccessListener(NewPostActivity.this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            // The listeners are not tied to this activity, so the post is written even if the
+            // user switches away during the upload.
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     Uri downloadUrl=taskSnapshot.getDownloadUrl();
@@ -155,9 +156,14 @@ public class NewPostActivity extends AppCompatActivity {
 
                     finish();
                 }
-            }).addOnFailureListener(NewPostActivity.this, new OnFailureListener () {
+            }).addOnFailureListener(new OnFailureListener () {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    progressBar.setVisibility(View.GONE);
+                    content.setVisibility(View.VISIBLE);
+                    mImagePickerImageButton.setVisibility(View.VISIBLE);
+                    choose.setVisibility(View.VISIBLE);
+                    topic.setVisibility(View.VISIBLE);
                     warning.setVisibility(View.VISIBLE);
                     warning.setText(getString(R.string.photoNotUploaded));
                 }
@@ -170,13 +176,13 @@ public class NewPostActivity extends AppCompatActivity {
             mImagePickerImageButton.setVisibility(View.GONE);
             choose.setVisibility(View.GONE);
             topic.setVisibility(View.GONE);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.DiscussionProgress);
+            final ProgressBar progressBar = (ProgressBar) findViewById(R.id.DiscussionProgress);
             progressBar.setVisibility(View.VISIBLE);
 
             StorageReference selectedImageRef = mUserStorageReference.child(Currenttime);
             UploadTask uploadTask = selectedImageRef.putFile(selectedImageUri);
 
-            uploadTask.addOnSuccessListener(NewPostActivity.this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     Uri downloadUrl=taskSnapshot.getDownloadUrl();
@@ -187,9 +193,14 @@ public class NewPostActivity extends AppCompatActivity {
 
                     finish();
                 }
-            }).addOnFailureListener(NewPostActivity.this, new OnFailureListener () {
+            }).addOnFailureListener(new OnFailureListener () {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    progressBar.setVisibility(View.GONE);
+                    content.setVisibility(View.VISIBLE);
+                    mImagePickerImageButton.setVisibility(View.VISIBLE);
+                    choose.setVisibility(View.VISIBLE);
+                    topic.setVisibility(View.VISIBLE);
                     warning.setVisibility(View.VISIBLE);
                     warning.setText(getString(R.string.photoNotUploaded));
                 }

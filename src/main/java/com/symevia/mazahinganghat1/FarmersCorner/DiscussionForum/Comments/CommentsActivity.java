@@ -109,11 +109,11 @@ public class CommentsActivity extends AppCompatActivity {
         mCommentReference.child(currentItem.getmParTime()).child(getString(R.string.commentKeyword)).orderByKey().equalTo(currentItem.getmTime()).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                // One answer is all that is needed, so the listener is removed at once.
+                mCommentReference.child(currentItem.getmParTime()).child(getString(R.string.commentKeyword)).orderByKey().equalTo(currentItem.getmTime()).removeEventListener(this);
                 CommentFormat item = dataSnapshot.getValue(CommentFormat.class);
                 // Writing null removes the node and everything under it.
                 dataSnapshot.getRef().setValue(null);
-                // Closing here leaves the listener attached, so it stays registered after the
-                // screen is gone.
                 finish();
             }
 
