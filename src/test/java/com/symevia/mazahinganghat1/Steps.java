@@ -1,6 +1,8 @@
 package com.symevia.mazahinganghat1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,6 +211,15 @@ public final class Steps {
     /** The picked photo can no longer be read (so its upload fails), as when the network drops. */
     public static void losePhoto(String content) {
         new File(RuntimeEnvironment.getApplication().getCacheDir(), content + ".jpg").delete();
+    }
+
+    /** The picked photo is lost and Done tapped: the form comes back, its progress bar hidden, with the message. */
+    public static void failUpload(Activity form, String photo, int input, int progress) {
+        losePhoto(photo);
+        tapMenu(form, R.id.DoneUpload);
+        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(form, input));
+        assertFalse(shown(form, progress));
     }
 
     private static Uri photoFile(String content) throws IOException {

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -152,11 +151,7 @@ public class AdminFormsTest {
 
     @Test
     public void eventNotificationHoldsItsPhoto() throws Exception {
-        AddEventActivity form = start(AddEventActivity.class);
-        type(form, R.id.eventAddName, "Marathon");
-        type(form, R.id.eventAddDetails, "Sunday 6 am");
-        pickPhoto(form, R.id.eventAddImagePicker, "run");
-        tapMenu(form, R.id.DoneUpload);
+        tapMenu(eventForm(), R.id.DoneUpload);
 
         Map<String, Object> event = only("notification");
         assertEquals("Marathon", event.get("mTitle"));
@@ -174,13 +169,9 @@ public class AdminFormsTest {
         return form;
     }
 
-    /** The picked photo is lost, Done is tapped, and the form must come back with the message. */
+    /** The picked photo is lost, Done is tapped, and the form must come back with the message, storing nothing. */
     private static void failUpload(Activity form, String photo, int input, int progress) {
-        Steps.losePhoto(photo);
-        tapMenu(form, R.id.DoneUpload);
-        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(Steps.shown(form, input));
-        assertFalse(Steps.shown(form, progress));
+        Steps.failUpload(form, photo, input, progress);
         assertEquals(Collections.singleton("users"), read("", Map.class).keySet());
     }
 

@@ -185,11 +185,7 @@ public class CompetitionTest {
     @Test
     public void aFailedPhotoUploadGivesTheFormBack() throws Exception {
         TakePartActivity form = filledEntryForm();
-        Steps.losePhoto("ghat-drawing");
-        tapMenu(form, R.id.DoneUpload);
-        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(Steps.shown(form, R.id.compName));
-        assertFalse(Steps.shown(form, R.id.compprog));
+        Steps.failUpload(form, "ghat-drawing", R.id.compName, R.id.compprog);
         assertNull(read("competition/competition/participants", Map.class));
     }
 
@@ -201,11 +197,7 @@ public class CompetitionTest {
         type(add, R.id.resultName, "Asha");
         type(add, R.id.resultAge, "12");
         pickPhoto(add, R.id.resultImagePicker, "winner");
-        Steps.losePhoto("winner");
-        tapMenu(add, R.id.DoneUpload);
-        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(add, R.id.resultName));
-        assertFalse(shown(add, R.id.resultprog));
+        Steps.failUpload(add, "winner", R.id.resultName, R.id.resultprog);
         assertNull(read("result/1", ResultFormat.class));
 
         pickPhoto(add, R.id.resultImagePicker, "winner");

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -98,11 +97,7 @@ public class ShoppingTest {
         assertNull(read("shopping", Map.class));
 
         type(add, R.id.addShopUid, "owner1");
-        Steps.losePhoto("shop-front");
-        tapMenu(add, R.id.DoneUpload);
-        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(add, R.id.addShopUid));
-        assertFalse(shown(add, R.id.addShopProgress));
+        Steps.failUpload(add, "shop-front", R.id.addShopUid, R.id.addShopProgress);
         assertNull(read("shopping", Map.class));
         pickPhoto(add, R.id.addShopImagePicker, "shop-front");
         tapMenu(add, R.id.DoneUpload);
@@ -168,11 +163,7 @@ public class ShoppingTest {
         AddPostActivity add = next(shops, AddPostActivity.class);
         type(add, R.id.addPostDescription, "Open on Sunday");
         pickPhoto(add, R.id.addPostImagePicker, "sunday");
-        Steps.losePhoto("sunday");
-        tapMenu(add, R.id.DoneUpload);
-        assertEquals("The photo could not be uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(add, R.id.addPostDescription));
-        assertFalse(shown(add, R.id.addPostprog));
+        Steps.failUpload(add, "sunday", R.id.addPostDescription, R.id.addPostprog);
         assertNull(read("shoppingpost", Map.class));
 
         shops = start(SelectShopActivity.class);
