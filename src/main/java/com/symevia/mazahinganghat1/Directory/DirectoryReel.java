@@ -236,225 +236,226 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
             case "bandparty":
                 setTitle(getString(R.string.bandparty));
                 mChild = getString(R.string.bandpartykeyword);
-                // Loader_value picks the projection in onCreateLoader: 1 is the hospital columns,
-                // 2 is name, number, address and prop, and 3 is name and number only. It is
-                // static, so it is shared by every instance of this activity.
-                Loader_value = 2;
+                // Loader_value picks the projection in onCreateLoader: Hospital_Loader is the
+                // hospital columns, Prop_Loader is name, number, address and prop, and Aoi_Loader
+                // is name and number only. It is static, so it is shared by every instance of
+                // this activity.
+                Loader_value = Prop_Loader;
                 break;
             case "banks":
                 setTitle(getString(R.string.banks));
                 mChild = getString(R.string.bankskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "bichayat":
                 setTitle(getString(R.string.bichayat));
                 mChild = getString(R.string.bichayatkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "bookdepo":
                 setTitle(getString(R.string.bookdepo));
                 mChild = getString(R.string.bookdepokeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "caterers":
                 setTitle(getString(R.string.caterers));
                 mChild = getString(R.string.catererskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "cable":
                 setTitle(getString(R.string.cable));
                 mChild = getString(R.string.cablekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "dj":
                 setTitle(getString(R.string.dj));
                 mChild = getString(R.string.djkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "drivers":
                 setTitle(getString(R.string.drivers));
                 mChild = getString(R.string.driverskeyword);
-                Loader_value = 3;
+                Loader_value = Aoi_Loader;
                 break;
             case "contractor":
                 setTitle(getString(R.string.contractor));
                 mChild = getString(R.string.contractorkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "coaching":
                 setTitle(getString(R.string.coaching));
                 mChild = getString(R.string.coachingkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "clothes":
                 setTitle(getString(R.string.clothes));
                 mChild = getString(R.string.clotheskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "elefur":
                 setTitle(getString(R.string.elecofurniture));
                 mChild = getString(R.string.elecofurniturekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "flowermart":
                 setTitle(getString(R.string.flowermart));
                 mChild = getString(R.string.flowermartkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "footware":
                 setTitle(getString(R.string.footware));
                 mChild = getString(R.string.footwearkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "generals":
                 setTitle(getString(R.string.generals));
                 mChild = getString(R.string.generalskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "ghodewala":
                 setTitle(getString(R.string.ghodewala));
                 mChild = getString(R.string.ghodewalakeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "hallsandlawns":
                 setTitle(getString(R.string.hallAndLawn));
                 mChild = getString(R.string.hallAndLawnkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "hardware":
                 setTitle(getString(R.string.hardware));
                 mChild = getString(R.string.hardwarekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "homeservice":
                 setTitle(getString(R.string.homeservice));
                 mChild = getString(R.string.homeservicekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "hospitals":
                 setTitle(getString(R.string.hospital));
                 mChild = getString(R.string.hospitalkeyword);
-                Loader_value = 1;
+                Loader_value = Hospital_Loader;
                 break;
             case "institutions":
                 setTitle(getString(R.string.institution));
                 mChild = getString(R.string.institutionkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "jewelery":
                 setTitle(getString(R.string.jewelers));
                 mChild = getString(R.string.jewelerskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "kitchen":
                 setTitle(getString(R.string.kitchen));
                 mChild = getString(R.string.kitchenkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "krushi":
                 setTitle(getString(R.string.krushi));
                 mChild = getString(R.string.krushikeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "kirana":
                 setTitle(getString(R.string.kirana));
                 mChild = getString(R.string.kiranakeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "legal":
                 setTitle(getString(R.string.legal));
                 mChild = getString(R.string.legalkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "mobile":
                 setTitle(getString(R.string.mobile));
                 mChild = getString(R.string.mobilekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "medicals":
                 setTitle(getString(R.string.medical));
                 mChild = getString(R.string.medicalkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "ngos":
                 setTitle(getString(R.string.ngo));
                 mChild = getString(R.string.ngokeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "others":
                 setTitle(getString(R.string.others));
                 mChild = getString(R.string.othersKeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "online":
                 setTitle(getString(R.string.online));
                 mChild = getString(R.string.onlineservicekeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "pandits":
                 setTitle(getString(R.string.pandits));
                 mChild = getString(R.string.panditskeyword);
-                Loader_value = 3;
+                Loader_value = Aoi_Loader;
                 break;
             case "photo":
                 setTitle(getString(R.string.photography));
                 mChild = getString(R.string.photographykeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "printers":
                 setTitle(getString(R.string.printer));
                 mChild = getString(R.string.printerkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "professionals":
                 setTitle(getString(R.string.professional));
                 mChild = getString(R.string.professionalskeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "restaurnats":
                 setTitle(getString(R.string.foodsafari));
                 mChild = getString(R.string.foodsafarikeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "salon":
                 setTitle(getString(R.string.salon));
                 mChild = getString(R.string.salonkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "speciality":
                 setTitle(getString(R.string.specialitydirectory));
                 mChild = getString(R.string.specialitykeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "sports":
                 setTitle(getString(R.string.sportsdirectory));
                 mChild = getString(R.string.sportdirectorykeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "showrooms":
                 setTitle(getString(R.string.showroom));
                 mChild = getString(R.string.showroomkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "vehicle":
                 setTitle(getString(R.string.vehicle));
                 mChild = getString(R.string.vehicleKeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "tailors":
                 setTitle(getString(R.string.tailors));
                 mChild = getString(R.string.tailorkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "travel":
                 setTitle(getString(R.string.travel));
                 mChild = getString(R.string.travelkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             case "watch":
                 setTitle(getString(R.string.watches));
                 mChild = getString(R.string.watchkeyword);
-                Loader_value = 2;
+                Loader_value = Prop_Loader;
                 break;
             default:
                 setTitle("");
