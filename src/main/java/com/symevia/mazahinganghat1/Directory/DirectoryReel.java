@@ -118,8 +118,7 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
 
                 // The row's category column picks which fields to read: "1" reads the hospital
                 // fields, "2" the prop fields, and "3" name and number only. Any other value
-                // leaves choice at -1 and directory null.
-                int choice = -1;
+                // leaves directory null.
 
                 // Fields are read from the adapter's cursor, moved to the tapped row.
                 Cursor cursor = mCursorAdapter.getCursor();
@@ -127,22 +126,9 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
                 String category = cursor.getString(cursor.getColumnIndexOrThrow("category"));
 
 
-                switch (category) {
-
-                    case "1":
-                        choice = 0;
-                        break;
-                    case "2":
-                        choice = 1;
-                        break;
-                    case "3":
-                        choice = 2;
-                        break;
-                }
-
                 Directory directory = null;
-                switch (choice) {
-                    case 0: {
+                switch (category) {
+                    case "1": {
 
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                         String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
@@ -157,7 +143,7 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
                         directory = new Directory(category, name, number, address, docName, type, quali, timing, "");
                     }
                     break;
-                    case 1: {
+                    case "2": {
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                         String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
                         String address = cursor.getString(cursor.getColumnIndexOrThrow("address"));
@@ -166,7 +152,7 @@ public class DirectoryReel extends AppCompatActivity implements LoaderManager.Lo
 
                     }
                     break;
-                    case 2: {
+                    case "3": {
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                         String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
                         directory = new Directory(category, name, number, "", "", "", "", "", "");

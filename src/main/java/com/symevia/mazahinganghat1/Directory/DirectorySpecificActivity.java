@@ -83,28 +83,14 @@ public class DirectorySpecificActivity extends AppCompatActivity {
             // Selects the label shown next to the proprietor field
             isAreaOfInt = intentSpecific.getIntExtra("propName", 10);
 
-            // Maps the category string "1"/"2"/"3" to branch 0/1/2. Any other value leaves -1, no
-            // branch runs, and the views keep their layout defaults. Category must not be null,
+            // For any category other than "1", "2" or "3" no branch runs, and the views keep
+            // their layout defaults. Category must not be null,
             // because switching on a null String throws.
-            int catNumConv = -1;
+            // Category "1" may show every detail row, each hidden with its label when empty.
+            // Categories "2" and "3" show only name, number, address and proprietor, and always
+            // hide the qualification, timing and doctor rows.
             switch (category) {
                 case "1":
-                    catNumConv = 0;
-                    break;
-                case "2":
-                    catNumConv = 1;
-                    break;
-                case "3":
-                    catNumConv = 2;
-                    break;
-                default:
-                    break;
-            }
-            // Branch 0 may show every detail row, each hidden with its label when empty. Branches
-            // 1 and 2 show only name, number, address and proprietor, and always hide the
-            // qualification, timing and doctor rows.
-            switch (catNumConv) {
-                case 0:
                 {
 
                     // Name and number are trimmed without an emptiness check, so both must be
@@ -143,7 +129,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
                     }
                     break;
                 }
-                case 1:
+                case "2":
                 {
 
                     tvName.setText(name.trim());
@@ -182,7 +168,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
                     tvDocNameLabel.setVisibility(View.GONE);
                     break;
                 }
-                case 2:
+                case "3":
                 {
 
                     tvName.setText(name.trim());
@@ -276,29 +262,12 @@ public class DirectorySpecificActivity extends AppCompatActivity {
             timing = CurrentItem.getmWardNumber();
             category = CurrentItem.getmCategory();
 
-            int catNumConv = -1;
-            // Representatives accept a fourth category, "4", mapped to branch 3. Other values
-            // leave -1, and only the shared hiding after the switch applies.
+            // Representatives accept a fourth category, "4". For other values no case runs,
+            // and only the shared hiding after the switch applies.
             switch (category) {
-                case "1":
-                    catNumConv = 0;
-                    break;
-                case "2":
-                    catNumConv = 1;
-                    break;
-                case "3":
-                    catNumConv = 2;
-                    break;
-                case "4":
-                    catNumConv = 3;
-                    break;
-                default:
-                    break;
-            }
-            switch (catNumConv) {
-                // Branch 0 shows only name and designation, hiding the address, timing, number
+                // Category "1" shows only name and designation, hiding the address, timing, number
                 // label and call icon.
-                case 0:
+                case "1":
                 {
                     tvName.setText(name.trim());
                     tvspecial.setText(qualification.trim());
@@ -311,7 +280,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
                     ivCall.setVisibility(View.GONE);
                     break;
                 }
-                case 1:
+                case "2":
                 {
                     tvName.setText(name.trim());
                     tvspecial.setText(qualification.trim());
@@ -328,7 +297,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
                     ivCall.setVisibility(View.GONE);
                     break;
                 }
-                case 2:
+                case "3":
                 {
                     tvName.setText(name.trim());
                     tvspecial.setText(qualification.trim());
@@ -342,17 +311,17 @@ public class DirectorySpecificActivity extends AppCompatActivity {
                     ivCall.setVisibility(View.GONE);
                     break;
                 }
-                case 3: {
+                case "4": {
                     tvName.setText(name.trim());
                     tvspecial.setText(qualification.trim());
-                    // Branch 3 puts the trimmed address into the qualification label slot, so the
+                    // Case "4" puts the trimmed address into the qualification label slot, so the
                     // address text itself serves as the heading for the designation.
                     tvQualLabel.setText(address.trim());
                     tvAddress.setVisibility(View.GONE);
                     tvAddressLabel.setVisibility(View.GONE);
                     tvTiming.setVisibility(View.GONE);
                     tvTimingLabel.setVisibility(View.GONE);
-                    // Only branch 3 shows the number row and can enable calling.
+                    // Only category "4" shows the number row and can enable calling.
                     tvNumberLabel.setVisibility(View.VISIBLE);
                     tvNumber.setVisibility(View.VISIBLE);
                     tvNumber.setText(number.trim());

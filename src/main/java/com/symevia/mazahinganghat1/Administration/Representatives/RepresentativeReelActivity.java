@@ -89,38 +89,24 @@ public class RepresentativeReelActivity extends AppCompatActivity implements Loa
                 String designation = null;
                 String address = null;
                 String office = null;
-                int categoryValue;
 
 
-                // Any other category stays at -1, so no switch case matches and every detail
-                // passed on stays null.
-                categoryValue = -1;
-                switch (category)
-                {
-                    case "1":
-                        categoryValue = 0;
-                        break;
-                    case "2":
-                        categoryValue = 1;
-                        break;
-                    case "3":
-                        categoryValue = 2;
-                        break;
-                }
+                // Any other category matches no switch case, so every detail passed on stays
+                // null.
                 // Each category reads only the columns its insert method fills. Category 2 is the
                 // only one with "circle", which is passed in the ward slot of
                 // RepresentativeFormat.
-                switch (categoryValue) {
-                    case 2:
+                switch (category) {
+                    case "3":
                          name = mCursor.getString(mCursor.getColumnIndexOrThrow("name"));
                          designation = mCursor.getString(mCursor.getColumnIndexOrThrow("designation"));
                          address = mCursor.getString(mCursor.getColumnIndexOrThrow("address"));
                         break;
-                    case 0:
+                    case "1":
                         name = mCursor.getString(mCursor.getColumnIndexOrThrow("name"));
                         designation = mCursor.getString(mCursor.getColumnIndexOrThrow("designation"));
                         break;
-                    case 1:
+                    case "2":
                          name = mCursor.getString(mCursor.getColumnIndexOrThrow("name"));
                          designation = mCursor.getString(mCursor.getColumnIndexOrThrow("designation"));
                          office = mCursor.getString(mCursor.getColumnIndexOrThrow("circle"));
