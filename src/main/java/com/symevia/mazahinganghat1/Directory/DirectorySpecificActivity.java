@@ -36,7 +36,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
 
     private Directory currentItem = null;
     private MenuItem mEdit = null;
-    private RepresentativeFormat CurrentItem = null;
+    private RepresentativeFormat currentRepresentative = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class DirectorySpecificActivity extends AppCompatActivity {
         // The "specific" extra is checked first, so if both extras are present the directory entry
         // wins and the representative is ignored.
         currentItem = intentSpecific.getParcelableExtra("specific");
-        CurrentItem = intentSpecific.getParcelableExtra("representative");
+        currentRepresentative = intentSpecific.getParcelableExtra("representative");
 
         if(currentItem != null ) {
 
@@ -252,15 +252,15 @@ public class DirectorySpecificActivity extends AppCompatActivity {
             } else {
                 ivCall.setVisibility(View.GONE);
             }
-        } else if(CurrentItem != null) {
+        } else if(currentRepresentative != null) {
             // Representatives reuse the directory fields: qualification holds the designation and
             // timing holds the ward number.
-            name = CurrentItem.getmName();
-            number = CurrentItem.getmNumber();
-            address = CurrentItem.getmAddress();
-            qualification = CurrentItem.getmDesignation();
-            timing = CurrentItem.getmWardNumber();
-            category = CurrentItem.getmCategory();
+            name = currentRepresentative.getmName();
+            number = currentRepresentative.getmNumber();
+            address = currentRepresentative.getmAddress();
+            qualification = currentRepresentative.getmDesignation();
+            timing = currentRepresentative.getmWardNumber();
+            category = currentRepresentative.getmCategory();
 
             // Representatives accept a fourth category, "4". For other values no case runs,
             // and only the shared hiding after the switch applies.

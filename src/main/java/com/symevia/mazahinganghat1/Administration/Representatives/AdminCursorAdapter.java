@@ -32,7 +32,7 @@ public class AdminCursorAdapter extends CursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
 
         TextView offieceTxt = (TextView) view.findViewById(R.id.repreName);
-        TextView nameTxt = (TextView) view.findViewById(R.id.repreWard);
+        TextView wardTxt = (TextView) view.findViewById(R.id.repreWard);
         TextView designTxt = (TextView) view.findViewById(R.id.repreDesignation);
         TextView addTxt = (TextView) view.findViewById(R.id.repreAddress);
 
@@ -55,7 +55,7 @@ public class AdminCursorAdapter extends CursorAdapter {
         addTxt.setText(address.trim());
 
         // The ward view is hidden because its content is already folded into the designation line.
-        nameTxt.setVisibility(View.GONE);
+        wardTxt.setVisibility(View.GONE);
 
     }
 }

@@ -545,8 +545,8 @@ public class DirectoryProvider extends ContentProvider {
         }
 
         //Check that number value is not NULL;
-        String time=values.getAsString("number");
-        if(time==null){
+        String number=values.getAsString("number");
+        if(number==null){
             throw new IllegalArgumentException("Bus requires a time");
         }
 
