@@ -27,12 +27,12 @@ public class EmergencyCursorAdaptor extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         TextView name = (TextView) view.findViewById(R.id.emergencyName);
-        TextView email = (TextView) view.findViewById(R.id.emergencyNumber);
+        TextView number = (TextView) view.findViewById(R.id.emergencyNumber);
 
         // getColumnIndexOrThrow throws if the cursor lacks these columns, so any URI shown here
         // must expose both.
         String nameText = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-        String emailText = cursor.getString(cursor.getColumnIndexOrThrow("number"));
+        String numberText = cursor.getString(cursor.getColumnIndexOrThrow("number"));
 
         // An empty string hides the view; a null value from the cursor would throw here instead.
         if (nameText.isEmpty()) {
@@ -44,11 +44,11 @@ public class EmergencyCursorAdaptor extends CursorAdapter {
             name.setText(nameText.trim());
         }
 
-        if (emailText.isEmpty() == true) {
-            email.setVisibility(View.GONE);
+        if (numberText.isEmpty() == true) {
+            number.setVisibility(View.GONE);
         } else {
-            email.setVisibility(View.VISIBLE);
-            email.setText(emailText.trim());
+            number.setVisibility(View.VISIBLE);
+            number.setText(numberText.trim());
         }
     }
 }
