@@ -45,7 +45,7 @@ public class TrainCursorAdapter extends CursorAdapter {
 
         // getColumnIndexOrThrow fails fast with an exception if a column name here drifts from the
         // table schema.
-        String tName = cursor.getString(cursor.getColumnIndexOrThrow("tnumber"));
+        String tNNumber = cursor.getString(cursor.getColumnIndexOrThrow("tnumber"));
         String tNTiming = cursor.getString(cursor.getColumnIndexOrThrow("time"));
         String tNName = cursor.getString(cursor.getColumnIndexOrThrow("tname"));
         String tNFrom = cursor.getString(cursor.getColumnIndexOrThrow("tfrom"));
@@ -70,7 +70,7 @@ public class TrainCursorAdapter extends CursorAdapter {
         }
 
         // These trims need non-null columns; a null value here throws.
-        trainNumber.setText(tName.trim());
+        trainNumber.setText(tNNumber.trim());
         trainTiming.setText(time.trim());
         trainName.setText(tNName.trim());
         trainFrom.setText(tNFrom.trim());
