@@ -61,9 +61,7 @@ public class TrainCursorAdapter extends CursorAdapter {
             Date dt = sdf.parse(tNTiming);
 
             SimpleDateFormat ntimeSDF = new SimpleDateFormat("h:mm a");
-            String timedifferent = ntimeSDF.format(dt);
-
-            time = timedifferent;
+            time = ntimeSDF.format(dt);
         } catch (ParseException e) {
             // On a parse failure the row still binds, with an empty timing text.
             e.printStackTrace();
