@@ -141,7 +141,7 @@ public class BusReel extends AppCompatActivity implements LoaderManager.LoaderCa
                     addNagpur();
                     break;
                 case "nagri":
-                    adddNagari();
+                    addNagri();
                     break;
                 case "girad2kora":
                     addGirad2Kora();
@@ -692,9 +692,9 @@ public class BusReel extends AppCompatActivity implements LoaderManager.LoaderCa
     }
 
     /**
-     * Called for the "nagri" path despite the differing spelling of the method name.
+     * Seeds the route whose path is "nagri".
      */
-    public void adddNagari()
+    public void addNagri()
     {
         ContentValues values=new ContentValues();
 
