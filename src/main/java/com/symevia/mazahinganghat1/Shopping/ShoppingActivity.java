@@ -59,7 +59,7 @@ public class ShoppingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_shopping);
 
         intent = getIntent();
-        currentItem = (ShopFormat) intent.getParcelableExtra("Shop");
+        currentItem = intent.getParcelableExtra("Shop");
 
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         // The shop's mUid selects the child of shoppingpost that holds its posts.
