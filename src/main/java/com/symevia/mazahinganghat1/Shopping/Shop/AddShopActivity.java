@@ -102,10 +102,10 @@ public class AddShopActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int rCode, int rCode2, Intent intent){
-        super.onActivityResult(rCode,rCode2,intent);
-        if (rCode == RC_PHOTO_PICKER && rCode2 == RESULT_OK){
-            selectedImageUri = intent.getData();
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode,resultCode,data);
+        if (requestCode == RC_PHOTO_PICKER && resultCode == RESULT_OK){
+            selectedImageUri = data.getData();
             PhotoEt.setText(selectedImageUri.getLastPathSegment());
         }
     }
@@ -160,8 +160,8 @@ public class AddShopActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            Uri sgmnt= taskSnapshot.getDownloadUrl();
-                            mPhotoUrl = sgmnt.toString();
+                            Uri downloadUri= taskSnapshot.getDownloadUrl();
+                            mPhotoUrl = downloadUri.toString();
 
                             if (isChecked){
                                 ShopFormat shopFormat = new ShopFormat(mShopName,mShopType,mShopProrietor,mShopUid,
