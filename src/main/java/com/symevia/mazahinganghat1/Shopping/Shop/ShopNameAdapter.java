@@ -23,32 +23,32 @@ public class ShopNameAdapter extends ArrayAdapter<ShopFormat> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        View vState = convertView;
+        View listItemView = convertView;
 
-        if (vState == null){
-                vState = ((Activity)getContext()).getLayoutInflater().
+        if (listItemView == null){
+                listItemView = ((Activity)getContext()).getLayoutInflater().
                         inflate(R.layout.shopname_specific_item,parent,false);
         }
 
-        TextView specificShopName = (TextView)vState.findViewById(R.id.shopName_specific);
-        TextView specificShopType = (TextView)vState.findViewById(R.id.shopType_specific);
-        LinearLayout subBg = (LinearLayout)vState.findViewById(R.id.linearLayout);
+        TextView specificShopName = (TextView)listItemView.findViewById(R.id.shopName_specific);
+        TextView specificShopType = (TextView)listItemView.findViewById(R.id.shopType_specific);
+        LinearLayout subBg = (LinearLayout)listItemView.findViewById(R.id.linearLayout);
 
-        TextView IntentShopName = (TextView)vState.findViewById(R.id.shopNameTV);
+        TextView IntentShopName = (TextView)listItemView.findViewById(R.id.shopNameTV);
 
         currentItem = getItem(position);
         IntentShopName.setText(currentItem.getmShopName());
 
         if (position%2 == 0){
-            subBg.setBackgroundColor(vState.getResources().getColor(R.color.shop1));
+            subBg.setBackgroundColor(listItemView.getResources().getColor(R.color.shop1));
         }
         else {
-            subBg.setBackgroundColor(vState.getResources().getColor(R.color.shop2));
+            subBg.setBackgroundColor(listItemView.getResources().getColor(R.color.shop2));
         }
 
         specificShopName.setText(currentItem.getmShopName());
         specificShopType.setText(currentItem.getmShopType());
 
-        return vState;
+        return listItemView;
     }
 }
