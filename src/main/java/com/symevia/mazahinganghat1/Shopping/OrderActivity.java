@@ -31,8 +31,8 @@ public class OrderActivity extends AppCompatActivity {
     private String mAddress= null;
 
     private FirebaseDatabase mFirebaseDatabase;
-    private DatabaseReference mDatabaseReference1;//for shop
-    private DatabaseReference mDatabaseReference2; //for Customer
+    private DatabaseReference mShopOrderReference;//for shop
+    private DatabaseReference mCustomerOrderReference; //for Customer
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class OrderActivity extends AppCompatActivity {
 
         //For firebase database
         mFirebaseDatabase=FirebaseDatabase.getInstance();
-        mDatabaseReference1=mFirebaseDatabase.getReference().child("order").child(currentItem.getmUid());
-        mDatabaseReference2=mFirebaseDatabase.getReference().child("order").child(MainActivity.mUserUid);
+        mShopOrderReference=mFirebaseDatabase.getReference().child("order").child(currentItem.getmUid());
+        mCustomerOrderReference=mFirebaseDatabase.getReference().child("order").child(MainActivity.mUserUid);
 
         setTitle(currentItem.getmShopName());
     }
@@ -85,10 +85,10 @@ public class OrderActivity extends AppCompatActivity {
             // The two copies differ only in type. "shop" and "customer" pick which wording
             // MyOrdersAdapter shows.
             OrderFormat order = new OrderFormat(mName,mNumber,mOrder,MainActivity.mUserUid,mAddress,currentItem.getmShopName(), currentItem.getmToken(),"shop");
-            mDatabaseReference1.push().setValue(order);
+            mShopOrderReference.push().setValue(order);
 
              order = new OrderFormat(mName,mNumber,mOrder,MainActivity.mUserUid,mAddress,currentItem.getmShopName(),currentItem.getmToken(),"customer");
-            mDatabaseReference2.push().setValue(order);
+            mCustomerOrderReference.push().setValue(order);
 
             finish();
         }
