@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the orders stored under one "order" node and opens details for the one tapped.
  */
 public class MyOrdersActivity extends AppCompatActivity {
-    private ListView mSelectShopListView;
+    private ListView mOrdersListView;
     public MyOrdersAdapter mAdapter;
     private ImageView mImage;
     private ProgressBar mProgress;
@@ -52,22 +52,22 @@ public class MyOrdersActivity extends AppCompatActivity {
         mProgress = findViewById(R.id.myorder_Progress);
         mImage=findViewById(R.id.myorder_EmptyImage);
 
-        mSelectShopListView = findViewById(R.id.myorder_list);
+        mOrdersListView = findViewById(R.id.myorder_list);
         //Show if data is empty
-        mSelectShopListView.setEmptyView(mProgress);
+        mOrdersListView.setEmptyView(mProgress);
 
-        mSelectShopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mOrdersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent shopIntent = new Intent(MyOrdersActivity.this, OrderSpecificActivity.class);
-                shopIntent.putExtra("Order",mAdapter.getItem(position));
-                startActivity(shopIntent);
+                Intent orderIntent = new Intent(MyOrdersActivity.this, OrderSpecificActivity.class);
+                orderIntent.putExtra("Order",mAdapter.getItem(position));
+                startActivity(orderIntent);
             }
         });
 
         final ArrayList<OrderFormat> orderArrayList = new ArrayList<>();
         mAdapter = new MyOrdersAdapter(this, R.layout.shopname_specific_item, orderArrayList);
-        mSelectShopListView.setAdapter(mAdapter);
+        mOrdersListView.setAdapter(mAdapter);
 
 
 
