@@ -34,19 +34,19 @@ public class TradingAdapter extends ArrayAdapter<TradingItem> {
             convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.trading_list_item, parent, false);
         }
 
-        ImageView file = convertView.findViewById(R.id.tradinReelImageView);
-        TextView FirstName = convertView.findViewById(R.id.tradinReelItemName);
-        TextView LastName = convertView.findViewById(R.id.tradinReelPrice);
-        TextView Category = convertView.findViewById(R.id.tradinReelCategory);
+        ImageView photo = convertView.findViewById(R.id.tradinReelImageView);
+        TextView itemName = convertView.findViewById(R.id.tradinReelItemName);
+        TextView price = convertView.findViewById(R.id.tradinReelPrice);
+        TextView category = convertView.findViewById(R.id.tradinReelCategory);
 
         // getItem can return null, and the getters below then throw.
         TradingItem userPost = getItem(position);
 
         // The view's context ties the image load to the screen hosting the list.
-        Glide.with(file.getContext()).load(userPost.getmPhotoUrl()).into(file);
-        FirstName.setText("Item Name : " + userPost.getmItemName());
-        LastName.setText("Price : " + userPost.getmPrice());
-        Category.setText("Category : " + userPost.getmCategory());
+        Glide.with(photo.getContext()).load(userPost.getmPhotoUrl()).into(photo);
+        itemName.setText("Item Name : " + userPost.getmItemName());
+        price.setText("Price : " + userPost.getmPrice());
+        category.setText("Category : " + userPost.getmCategory());
         return convertView;
     }
 }
