@@ -195,13 +195,13 @@ public class EditTradingPost extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.popupmenu, menu);
         // The Edit entry is hidden because this screen is already editing; only Done (save) and
         // Delete stay visible.
-        MenuItem item1 = menu.findItem(R.id.editEdit);
-        MenuItem item2 = menu.findItem(R.id.editDone);
-        MenuItem item3 = menu.findItem(R.id.editDelete);
+        MenuItem editing = menu.findItem(R.id.editEdit);
+        MenuItem editDone = menu.findItem(R.id.editDone);
+        MenuItem deleting = menu.findItem(R.id.editDelete);
 
-        item1.setVisible(false);
-        item2.setVisible(true);
-        item3.setVisible(true);
+        editing.setVisible(false);
+        editDone.setVisible(true);
+        deleting.setVisible(true);
 
         return true;
 
