@@ -257,13 +257,13 @@ public class TradingUploadActivity extends AppCompatActivity {
     private void setupSpinner() {
 
         //Create Adapter for the Spinner
-        ArrayAdapter locationSpinnerAdapter = ArrayAdapter.createFromResource(this, R.array.trading_category_array, R.layout.trading_spinner_item);
+        ArrayAdapter categorySpinnerAdapter = ArrayAdapter.createFromResource(this, R.array.trading_category_array, R.layout.trading_spinner_item);
 
         //Apply style to the Dropdown Dialog
-        locationSpinnerAdapter.setDropDownViewResource(R.layout.trading_spinner_item);
+        categorySpinnerAdapter.setDropDownViewResource(R.layout.trading_spinner_item);
 
         //Apply Adapter to the Spinner
-        mCategorySpinner.setAdapter(locationSpinnerAdapter);
+        mCategorySpinner.setAdapter(categorySpinnerAdapter);
 
 
     }
