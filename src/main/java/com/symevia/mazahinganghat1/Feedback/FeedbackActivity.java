@@ -26,7 +26,7 @@ public class FeedbackActivity extends AppCompatActivity {
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mFeedbackDatabaseReference;
     private String mName = null;
-    private String mOwnersNumber = null;
+    private String mNumber = null;
     private String mSuggestion = null;
     private EditText mNameEdittext;
     private EditText mNumberEdittext;
@@ -75,7 +75,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     public void SubmitSuggestion() {
         mName = mNameEdittext.getText().toString();
-        mOwnersNumber = mNumberEdittext.getText().toString();
+        mNumber = mNumberEdittext.getText().toString();
         mSuggestion = mSuggestionEditText.getText().toString();
         // The formatted time is also the child key, so two entries sent within the same formatted
         // second overwrite each other.
@@ -85,7 +85,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         // All three fields must be non-empty; if any one is blank nothing is written and the
         // warning appears.
-        if (!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mOwnersNumber) && !TextUtils.isEmpty(mSuggestion)) {
+        if (!TextUtils.isEmpty(mName) && !TextUtils.isEmpty(mNumber) && !TextUtils.isEmpty(mSuggestion)) {
             // Hides the inputs and shows progress, though finish() follows at once, without
             // waiting for the write to complete.
             mNameEdittext.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class FeedbackActivity extends AppCompatActivity {
             (findViewById(R.id.feedbackprog)).setVisibility(View.VISIBLE);
             // The uid is read from MainActivity's static field, so it is null if sign-in has not
             // set it.
-            FeedbackFormat suggestion = new FeedbackFormat(MainActivity.mUserUid, mName, mOwnersNumber, mSuggestion, mType, ts);
+            FeedbackFormat suggestion = new FeedbackFormat(MainActivity.mUserUid, mName, mNumber, mSuggestion, mType, ts);
             mFeedbackDatabaseReference.child(ts).setValue(suggestion);
             finish();
         } else {
