@@ -1,6 +1,5 @@
 package com.symevia.mazahinganghat1.Shopping.Shop;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -69,7 +68,7 @@ public class AddShopActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_shop);
 
         //initialise access to status ie. shared preferences
-        sharedStatus = getSharedPreferences(getString(R.string.sharedStatus),Context.MODE_PRIVATE);
+        sharedStatus = getSharedPreferences(getString(R.string.sharedStatus),MODE_PRIVATE);
 
         //Reference to views
         ShopName = (EditText)findViewById(R.id.addShopName);
