@@ -51,8 +51,8 @@ public class ReplyAdapter extends ArrayAdapter<ReplyFormat> {
             SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy 'at' HH:mm:ss");
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
             try {
-                Date oneWayTripDate = input.parse(numberString);                 // parse input
-                number.setText(output.format(oneWayTripDate));
+                Date date = input.parse(numberString);                 // parse input
+                number.setText(output.format(date));
             } catch (ParseException e) {
                 // On a parse failure the number view keeps whatever text the recycled row had.
                 e.printStackTrace();
