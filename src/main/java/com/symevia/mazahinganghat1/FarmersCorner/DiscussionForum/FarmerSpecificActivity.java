@@ -107,13 +107,13 @@ public class FarmerSpecificActivity extends AppCompatActivity{
             Glide.with(specificImage.getContext()).load(currentItem.getmPhotoUrl()).into(specificImage);
         }
         specificName.setText(currentItem.getmName());
-        SimpleDateFormat input = new SimpleDateFormat("dd-MM-yyyy 'at' HH:mm:ss");
-        SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
+        SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy 'at' HH:mm:ss");
+        SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
         try
         {
-            // Despite the names, "output" parses the stored time and "input" formats it for
+            // "input" parses the stored time and "output" formats it for
             // display, e.g. "2019-03-05 at 14:02:09" is shown as "05-03-2019 at 14:02:09".
-            String timeDisp =  input.format(output.parse(currentItem.getmTime()));
+            String timeDisp =  output.format(input.parse(currentItem.getmTime()));
             // If the stored time does not match that pattern, the ParseException is only logged
             // and the date view keeps its layout text.
             specificTime.setText(timeDisp);
