@@ -62,12 +62,12 @@ public class AskQuestionFragment extends Fragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent QuestionReel = new Intent(getContext(), ConsultancySpecificItem.class);
+                Intent questionIntent = new Intent(getContext(), ConsultancySpecificItem.class);
                 // Rows are shown newest first, so the clicked position is mapped back the same way
                 // the adapter maps it. With 5 items, row 0 opens item 4.
                 Consultancy itemConsultSpecific = mAdapter.getItem(mAdapter.getCount() - (position + 1));
-                QuestionReel.putExtra("consult", itemConsultSpecific);
-                startActivity(QuestionReel);
+                questionIntent.putExtra("consult", itemConsultSpecific);
+                startActivity(questionIntent);
             }
         });
 
