@@ -37,7 +37,7 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
     private ListView mListView;
     private MessageAdapter mAdapter;
     private EditText mEdittext;
-    private ImageButton mImage,mSendPhoto;
+    private ImageButton mSendMessage,mSendPhoto;
     private FirebaseStorage mFirebaseStorage;
     private String mUid,mColor;
     private StorageReference mStorageReference;
@@ -61,7 +61,7 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
         prog = (ProgressBar)findViewById(R.id.messageProgress);
 
         mEdittext=(EditText)findViewById(R.id.messageET);
-        mImage=(ImageButton)findViewById(R.id.sendMessage);
+        mSendMessage=(ImageButton)findViewById(R.id.sendMessage);
         mSendPhoto=(ImageButton)findViewById(R.id.sendPhoto);
         mListView=(ListView)findViewById(R.id.FCConsultancyLV);
         mSendPhoto.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class FarmerConsultancyActivity extends AppCompatActivity {
         mAdapter = new MessageAdapter(this, R.layout.message_list_item, messages);
         mListView.setAdapter(mAdapter);
         mListView.setEmptyView(findViewById(R.id.emptyText));
-        mImage.setOnClickListener(new View.OnClickListener() {
+        mSendMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               if (mEdittext.getText().toString().isEmpty()&&selectedImageUri==null)
