@@ -146,13 +146,13 @@ public class FarmerEditPostActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.popupmenu, menu);
         // The edit item is hidden because this screen is already in edit mode; only Done and
         // Delete are offered.
-        MenuItem menuItem1 = menu.findItem(R.id.editEdit);
-        MenuItem menuItem2 = menu.findItem(R.id.editDone);
-        MenuItem menuItem3 = menu.findItem(R.id.editDelete);
+        MenuItem edit = menu.findItem(R.id.editEdit);
+        MenuItem done = menu.findItem(R.id.editDone);
+        MenuItem delete = menu.findItem(R.id.editDelete);
 
-        menuItem1.setVisible(false);
-        menuItem2.setVisible(true);
-        menuItem3.setVisible(true);
+        edit.setVisible(false);
+        done.setVisible(true);
+        delete.setVisible(true);
         return true;
     }
 
