@@ -387,12 +387,12 @@ public class FarmerEditPostActivity extends AppCompatActivity {
                     // One answer is all that is needed, so the listener is removed at once.
                     mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
 
-                    Consultancy mTempMessage = dataSnapshot.getValue(Consultancy.class);
+                    Consultancy post = dataSnapshot.getValue(Consultancy.class);
 
                     // The record is removed, with a success message, only when its stored uid
                     // equals the current user's uid. Otherwise nothing is deleted and the screen
                     // stays open.
-                    if (mUid.equals(mTempMessage.getmUid())) {
+                    if (mUid.equals(post.getmUid())) {
                         // Writing null to the record's own reference deletes that node.
                         dataSnapshot.getRef().setValue(null);
                         Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
@@ -437,9 +437,9 @@ public class FarmerEditPostActivity extends AppCompatActivity {
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             mConsultancyDatabaseRef.orderByKey().equalTo(mCurrentItem.getmTime()).removeEventListener(this);
 
-                            Consultancy mTempMessage = dataSnapshot.getValue(Consultancy.class);
+                            Consultancy post = dataSnapshot.getValue(Consultancy.class);
 
-                            if (mUid.equals(mTempMessage.getmUid())) {
+                            if (mUid.equals(post.getmUid())) {
                                 dataSnapshot.getRef().setValue(null);
                                 Toast.makeText(FarmerEditPostActivity.this, "Success", Toast.LENGTH_SHORT).show();
                                 finish();
