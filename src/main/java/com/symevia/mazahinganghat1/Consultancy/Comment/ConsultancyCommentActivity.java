@@ -109,7 +109,7 @@ public class ConsultancyCommentActivity extends AppCompatActivity {
                 // One answer is all that is needed, so the listener is removed at once.
                 mCommentReference.child(currentItem.getmParTime()).child(getString(R.string.commentKeyword)).orderByKey().equalTo(currentItem.getmTime()).removeEventListener(this);
                 // This value is never used; the deletion works on the snapshot's reference alone.
-                CommentFormat consultancy = dataSnapshot.getValue(CommentFormat.class);
+                CommentFormat comment = dataSnapshot.getValue(CommentFormat.class);
 
                 // Setting null removes the node; finish runs on the first match.
                 dataSnapshot.getRef().setValue(null);
