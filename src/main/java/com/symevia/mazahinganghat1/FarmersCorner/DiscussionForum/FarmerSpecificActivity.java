@@ -74,7 +74,7 @@ public class FarmerSpecificActivity extends AppCompatActivity{
         ZoomageView specificImage=(ZoomageView)findViewById(R.id.specificitemImageFarmer);
         TextView specificName=(TextView)findViewById(R.id.specificitemNameFarmer);
         TextView specificTime=(TextView)findViewById(R.id.specificitemDateFarmer);
-        TextView specificItem=(TextView)findViewById(R.id.specificitemTopicFarmer);
+        TextView specificTopic=(TextView)findViewById(R.id.specificitemTopicFarmer);
         TextView specificDescription=(TextView)findViewById(R.id.specificitemDescriptionFarmer);
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar_Farmer);
 
@@ -122,7 +122,7 @@ public class FarmerSpecificActivity extends AppCompatActivity{
         {
             e.printStackTrace();
         }
-        specificItem.setText(currentItem.getmTopic());
+        specificTopic.setText(currentItem.getmTopic());
 
         specificDescription.setText(currentItem.getmContent());
         // Comments live under the post's own time key, the same key NewPostActivity uses to write
