@@ -11,7 +11,6 @@ package com.symevia.mazahinganghat1.Consultancy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -203,7 +202,7 @@ public class ConsultancySpecificItem extends AppCompatActivity {
                 // with that CommentFormat.
                 if(mAdapter.getItem(mAdapter.getCount()-(i+1)).getmUid().equals(MainActivity.mUserUid)) {
                     Intent intent = new Intent(ConsultancySpecificItem.this,ConsultancyCommentActivity.class);
-                    intent.putExtra("comment",(Parcelable) mAdapter.getItem(mAdapter.getCount()-(i+1)));
+                    intent.putExtra("comment", mAdapter.getItem(mAdapter.getCount()-(i+1)));
                     startActivity(intent);
                 }
             }

@@ -44,7 +44,7 @@ public class ReplyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reply);
 
         Intent intent = getIntent();
-        currentItem = (CommentFormat) intent.getParcelableExtra("reply");
+        currentItem = intent.getParcelableExtra("reply");
 
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         // The reply path depends on the category; for any value other than "agri", "edu" or "que"

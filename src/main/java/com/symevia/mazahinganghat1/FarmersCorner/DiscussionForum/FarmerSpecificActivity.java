@@ -2,7 +2,6 @@ package com.symevia.mazahinganghat1.FarmersCorner.DiscussionForum;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -164,7 +163,7 @@ public class FarmerSpecificActivity extends AppCompatActivity{
                 // comment's uid, so a comment with no uid would throw here.
                 if(commentItem.getmUid().equals(MainActivity.mUserUid)) {
                     Intent intent = new Intent(FarmerSpecificActivity.this, CommentsActivity.class);
-                    intent.putExtra("comment", (Parcelable) mAdapter.getItem(position));
+                    intent.putExtra("comment", mAdapter.getItem(position));
                     startActivity(intent);
                 }
             }
