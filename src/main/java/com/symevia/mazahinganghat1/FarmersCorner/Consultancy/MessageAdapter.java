@@ -42,8 +42,7 @@ public class MessageAdapter extends ArrayAdapter<MessageFormat> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss");
         try {
             Date d = sdf.parse(message.getmTime());
-            String Currenttime = timesdf.format(d);
-            time.setText(Currenttime);
+            time.setText(timesdf.format(d));
         } catch (ParseException e) {
             e.printStackTrace();
         }
