@@ -27,16 +27,16 @@ public class ExpertAdapter extends ArrayAdapter<ExpertFormat> {
         if (convertView == null) {
             convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.expert_list_item, parent, false);
         }
-        ExpertFormat message = getItem(position);
+        ExpertFormat currentItem = getItem(position);
 
         TextView expName=(TextView)convertView.findViewById(R.id.expertTV);
 
         CircleImageView expert=(CircleImageView)convertView.findViewById(R.id.expertImage);
-        if (message.getmPhotoUrl() == null) {
+        if (currentItem.getmPhotoUrl() == null) {
             expert.setImageResource(R.mipmap.profile_face);
         } else {
-            Glide.with(expert.getContext()).load(message.getmPhotoUrl()).into(expert);    }
-        expName.setText(message.getmName());
+            Glide.with(expert.getContext()).load(currentItem.getmPhotoUrl()).into(expert);    }
+        expName.setText(currentItem.getmName());
         return convertView;
     }
 }
