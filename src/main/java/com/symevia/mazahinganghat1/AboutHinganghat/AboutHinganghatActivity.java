@@ -31,8 +31,8 @@ public class AboutHinganghatActivity extends AppCompatActivity {
      * Drawables shown in the slider, in display order; its length sets the wrap point of the
      * auto-advance.
      */
-    private  final Integer[] XMEN = new Integer[]{R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four};
-    private ArrayList<Integer> XMENArray = new ArrayList<>();
+    private  final Integer[] slideImages = new Integer[]{R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four};
+    private ArrayList<Integer> slideImageList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +87,11 @@ public class AboutHinganghatActivity extends AppCompatActivity {
 
     private void initialiseSlider(){
         // Copies the drawable ids into a list because the slider adapter takes an ArrayList.
-        for (int i = 0; i < XMEN.length; i++) {
-            XMENArray.add(XMEN[i]);
+        for (int i = 0; i < slideImages.length; i++) {
+            slideImageList.add(slideImages[i]);
         }
         mPager = (ViewPager) findViewById(R.id.pager);
-        ImageSliderAdapter mAdapter = new ImageSliderAdapter(this, XMENArray);
+        ImageSliderAdapter mAdapter = new ImageSliderAdapter(this, slideImageList);
         mPager.setAdapter(mAdapter);
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
@@ -103,7 +103,7 @@ public class AboutHinganghatActivity extends AppCompatActivity {
             public void run() {
                 // currentPage is one past the shown page, so it equals the length only on the last
                 // page. With 4 images, after page 3 it is 4 and the slider wraps to 0.
-                if (currentPage == XMEN.length) {
+                if (currentPage == slideImages.length) {
                     mPager.setCurrentItem(0, true);
                 } else {
                     mPager.setCurrentItem(mPager.getCurrentItem()+1, true);

@@ -130,10 +130,10 @@ public class HgtSpecificNewsActivity extends AppCompatActivity {
     private AdView mAdView;
     public void startAds(){
         mAdView =findViewById(R.id.adViewHgtSpecificNews);
-        AdRequest adRequest2=new AdRequest.Builder().build();
+        AdRequest adRequest=new AdRequest.Builder().build();
         // The listener is set after loadAd, so a failure that arrives before the listener is
         // attached shows no toast.
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
      * This list is filled by the child listener and read by the slider and the click handler, all
      * on the main thread.
      */
-    private ArrayList<Advertisement> XMENArray = new ArrayList<>();
+    private ArrayList<Advertisement> advertisements = new ArrayList<>();
     private boolean isAttached = true;
 
     SharedPreferences sharedStatus;
@@ -127,13 +127,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Example: after the first tick currentPage is 1, so a tap opens XMENArray[0], the
+                // Example: after the first tick currentPage is 1, so a tap opens advertisements[0], the
                 // slide that was just loaded. Before any slide is shown, or while the list does not
                 // hold the slide yet (an index carried over from an earlier instance), a tap opens
                 // ContactActivity.
-                if(currentPage > 0 && currentPage <= XMENArray.size()) {
+                if(currentPage > 0 && currentPage <= advertisements.size()) {
 
-                    String s = XMENArray.get(currentPage - 1).getmDescription();
+                    String s = advertisements.get(currentPage - 1).getmDescription();
                     // An empty description makes the slide do nothing when tapped. The exact word
                     // "contact" opens ContactActivity. Any other text is passed as a URI to the
                     // offers screen, tagged with type "advertise".
@@ -271,8 +271,8 @@ public class HomeFragment extends Fragment {
                     // Children arrive in database order and are only ever appended. Changes,
                     // removals and moves are ignored, so the list never shrinks while the listener
                     // is active.
-                    Advertisement xmen = dataSnapshot.getValue(Advertisement.class);
-                    XMENArray.add(xmen);
+                    Advertisement advertisement = dataSnapshot.getValue(Advertisement.class);
+                    advertisements.add(advertisement);
                 }
 
                 @Override
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment {
                     // Wraps back to the first slide after the last one, or when an index carried
                     // over from an earlier instance is past this list. Example: with 3 ads the
                     // order is 0, 1, 2, then back to 0.
-                    if (currentPage >= XMENArray.size()) {
+                    if (currentPage >= advertisements.size()) {
                         currentPage = 0;
                     }
                     Glide.clear(advImage);// clear the previous image
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment {
 
                         Glide
                                 .with(getActivity())
-                                .load(XMENArray.get(currentPage).getmPhotoUrl())
+                                .load(advertisements.get(currentPage).getmPhotoUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(advImage);
                     }

@@ -29,7 +29,7 @@ import java.util.List;
  * mValue from the launching intent picks both the title and which feed URLs the loader fetches.
  */
 public class NewsReelActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<List<News>>{
-    private TextView textt;
+    private TextView messageText;
     private ProgressBar loadingIndicator;
     private NewsAdapter adapter;
     /**
@@ -87,7 +87,7 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
         // the no-internet branch.
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        textt=(TextView)findViewById(R.id.ttext);
+        messageText=(TextView)findViewById(R.id.ttext);
 
         loadingIndicator=(ProgressBar)findViewById(R.id.loading_spinner);
         if (networkInfo != null && networkInfo.isConnected()) {
@@ -122,7 +122,7 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
 
         } else {
             loadingIndicator.setVisibility(View.GONE);
-            textt.setText(getString(R.string.noInternet));
+            messageText.setText(getString(R.string.noInternet));
         }
     }
 
@@ -158,7 +158,7 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
             adapter.addAll(news);
         }
         else{
-            textt.setText(getString(R.string.noNews));
+            messageText.setText(getString(R.string.noNews));
         }
 
         loadingIndicator.setVisibility(View.GONE);

@@ -87,8 +87,8 @@ public class ShowNotificationActivity extends AppCompatActivity {
             }
         });
 
-        List<NotificationFormat> friendlyNotifications = new ArrayList<>();
-        mAdapter = new NotificationAdapter(this, R.layout.notification_list_item, friendlyNotifications);
+        List<NotificationFormat> notifications = new ArrayList<>();
+        mAdapter = new NotificationAdapter(this, R.layout.notification_list_item, notifications);
         listView.setAdapter(mAdapter);
 
         // onResume attaches again right after this, but the null check inside
