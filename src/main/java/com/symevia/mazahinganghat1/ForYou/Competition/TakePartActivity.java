@@ -152,8 +152,8 @@ public class TakePartActivity extends AppCompatActivity {
                 // user switches away during the upload.
                 photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
-                    public void onSuccess(UploadTask.TaskSnapshot uri) {
-                        Uri downloadUrl = uri.getDownloadUrl();
+                    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                        Uri downloadUrl = taskSnapshot.getDownloadUrl();
 
 
                         mPhotoUrl = downloadUrl.toString();

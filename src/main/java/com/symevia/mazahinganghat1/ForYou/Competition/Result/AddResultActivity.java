@@ -32,8 +32,8 @@ import com.symevia.mazahinganghat1.R;
 public class AddResultActivity extends AppCompatActivity  {
     private FirebaseDatabase mFirebaseDatabase;
     private FirebaseStorage mFirebaseStorage;
-    private DatabaseReference mCompetitionDatabaseReference;
-    private StorageReference mCompetitionStorageReference;
+    private DatabaseReference mResultDatabaseReference;
+    private StorageReference mResultStorageReference;
 
     /**
      * Request code that ties the picker result back to onActivityResult.
@@ -63,8 +63,8 @@ public class AddResultActivity extends AppCompatActivity  {
 
         mFirebaseDatabase=FirebaseDatabase.getInstance();
         mFirebaseStorage=FirebaseStorage.getInstance();
-        mCompetitionDatabaseReference=mFirebaseDatabase.getReference().child("result");
-        mCompetitionStorageReference=mFirebaseStorage.getReference().child("result");
+        mResultDatabaseReference=mFirebaseDatabase.getReference().child("result");
+        mResultStorageReference=mFirebaseStorage.getReference().child("result");
 
         name=(EditText)findViewById(R.id.resultName);
         age=(EditText)findViewById(R.id.resultAge);
@@ -131,7 +131,7 @@ public class AddResultActivity extends AppCompatActivity  {
 
                 // The storage object is named after the picked URI's last path segment, so two
                 // picks with the same segment replace the same file.
-                StorageReference photoRef = mCompetitionStorageReference.child(selectedImageUri.getLastPathSegment());
+                StorageReference photoRef = mResultStorageReference.child(selectedImageUri.getLastPathSegment());
                 // The listeners are not tied to this activity, so the result is stored even if the
                 // user switches away during the upload.
                 photoRef.putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -142,8 +142,8 @@ public class AddResultActivity extends AppCompatActivity  {
                         Uri downloadUrl = taskSnapshot.getDownloadUrl();
                         mPhotoUrl = downloadUrl.toString();
                         // Age is stored with a suffix, for example "12" becomes "12 years".
-                        ResultFormat competition = new ResultFormat(mRank,mName, mAge+" years", mDescription, mPhotoUrl);
-                        mCompetitionDatabaseReference.child(mRank).setValue(competition);
+                        ResultFormat result = new ResultFormat(mRank,mName, mAge+" years", mDescription, mPhotoUrl);
+                        mResultDatabaseReference.child(mRank).setValue(result);
                         finish();
                     }
                 })
@@ -175,8 +175,8 @@ public class AddResultActivity extends AppCompatActivity  {
                     rank.setError("Please enter Rank");
                 }
             }else{
-                ResultFormat competition = new ResultFormat(mRank,mName, mAge+" years", mDescription, mPhotoUrl);
-                mCompetitionDatabaseReference.child(mRank).setValue(competition);
+                ResultFormat result = new ResultFormat(mRank,mName, mAge+" years", mDescription, mPhotoUrl);
+                mResultDatabaseReference.child(mRank).setValue(result);
                 finish();
             }
 

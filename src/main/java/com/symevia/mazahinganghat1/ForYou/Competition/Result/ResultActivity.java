@@ -55,17 +55,17 @@ public class ResultActivity extends AppCompatActivity  {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent=new Intent(ResultActivity.this, ParticipantSpecificActivity.class);
-                ResultFormat pos=mAdapter.getItem(i);
+                ResultFormat result=mAdapter.getItem(i);
                 // The result is repacked as a ParticipantsFormat so ParticipantSpecificActivity
                 // can show it. The first and last fields are left null.
-                ParticipantsFormat participantSpecificactivity=new ParticipantsFormat(null,pos.getmName(),pos.getmAge(),pos.getmDescription(),pos.getmPhotoUrl(),null);
-                intent.putExtra("othersWork",participantSpecificactivity);
+                ParticipantsFormat participant=new ParticipantsFormat(null,result.getmName(),result.getmAge(),result.getmDescription(),result.getmPhotoUrl(),null);
+                intent.putExtra("othersWork",participant);
                 startActivity(intent);
             }
         });
 
-        List<ResultFormat> competition=new ArrayList<>();
-        mAdapter=new ResultAdapter(this,R.layout.shopname_specific_item,competition);
+        List<ResultFormat> results=new ArrayList<>();
+        mAdapter=new ResultAdapter(this,R.layout.shopname_specific_item,results);
         mResultListView.setAdapter(mAdapter);
 
         // Both reads start together. The child listener fills the list, and the single read
@@ -118,8 +118,8 @@ public class ResultActivity extends AppCompatActivity  {
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     // Every existing child and each later addition is appended in arrival order.
                     // Changes and removals are not reflected in the list.
-                    ResultFormat competition=dataSnapshot.getValue(ResultFormat.class);
-                    mAdapter.add(competition);
+                    ResultFormat result=dataSnapshot.getValue(ResultFormat.class);
+                    mAdapter.add(result);
                 }
 
                 @Override
