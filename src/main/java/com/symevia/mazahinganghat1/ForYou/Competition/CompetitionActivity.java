@@ -1,6 +1,5 @@
 package com.symevia.mazahinganghat1.ForYou.Competition;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,11 +124,11 @@ public class CompetitionActivity extends AppCompatActivity {
                     // Each added child overwrites the field, so with several children the last one
                     // delivered is the one shown and passed on.
                     competitionFormat = dataSnapshot.getValue(CompetitionFormat.class);
-                    Glide.with((Context) mBanner.getContext())
+                    Glide.with(mBanner.getContext())
                             .load(competitionFormat.getmPhotoUrl())
                             .into(mBanner);
 
-                    Glide.with((Context) mSponsor.getContext())
+                    Glide.with(mSponsor.getContext())
                             .load(competitionFormat.getmSponsor())
                             .into(mSponsor);
                 }
