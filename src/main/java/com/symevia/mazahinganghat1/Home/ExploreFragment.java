@@ -144,8 +144,7 @@ public class ExploreFragment extends Fragment {
                     // Every child added runs through here, and the initial load delivers all
                     // existing children. The last child to arrive therefore decides the image and
                     // the click target.
-                    Advertisement incomingPerson =dataSnapshot.getValue(Advertisement.class);
-                    currentPerson=incomingPerson;
+                    currentPerson=dataSnapshot.getValue(Advertisement.class);
                     Glide.with(image.getContext())
                             .load(currentPerson.getmPhotoUrl())
                             .into(image);

@@ -201,8 +201,7 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
             }
             if (mUrl!=null && mUrl2==null)
             {
-                List<News> liss = Utils.fetchNewsData(mUrl);
-                return liss;
+                return Utils.fetchNewsData(mUrl);
             }
             // With two URLs, the first feed's items are appended after the second's, so cricket
             // stories come first. This assumes fetchNewsData returns a mutable list.
@@ -216,8 +215,7 @@ public class NewsReelActivity extends AppCompatActivity implements LoaderManager
             {
                 // Reached only when mUrl is null and mUrl2 is set, which neither constructor here
                 // produces.
-                List<News> liss = Utils.fetchNewsData(mUrl2);
-                return liss;
+                return Utils.fetchNewsData(mUrl2);
             }
         }
     }
