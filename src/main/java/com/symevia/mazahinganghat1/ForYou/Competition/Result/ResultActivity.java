@@ -165,8 +165,7 @@ public class ResultActivity extends AppCompatActivity  {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_result, menu);
         menu.findItem(R.id.addResult).setVisible(false);
-        // The add item is shown only when mUserAdmin equals "yes". A null mUserAdmin would throw
-        // here.
+        // The add item is shown only when mUserAdmin equals "yes".
         if(MainActivity.mUserAdmin.equals("yes")){
             menu.findItem(R.id.addResult).setVisible(true);
         }
