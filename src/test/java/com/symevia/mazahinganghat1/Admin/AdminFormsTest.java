@@ -126,11 +126,8 @@ public class AdminFormsTest {
 
     @Test
     public void competitionWithItsNotificationThenTheSponsorBanner() throws Exception {
-        AddCompetitionActivity form = start(AddCompetitionActivity.class);
-        type(form, R.id.compAddName, "Drawing");
-        type(form, R.id.compAddDetails, "Draw the town");
+        AddCompetitionActivity form = competitionForm();
         type(form, R.id.compAddResultDate, "9 May");
-        pickPhoto(form, R.id.compAddImagePicker, "comp");
         assertEquals("comp.jpg", ((EditText) form.findViewById(R.id.compAddPhotoEt)).getText().toString());
         tapMenu(form, R.id.DoneUpload);
 
@@ -180,13 +177,18 @@ public class AdminFormsTest {
         failUpload(eventForm(), "run", R.id.eventAddName, R.id.eventAddprog);
     }
 
-    @Test
-    public void aFailedCompetitionUploadGivesTheFormBack() throws Exception {
+    /** A competition form filled in with a photo picked. */
+    private static AddCompetitionActivity competitionForm() throws Exception {
         AddCompetitionActivity form = start(AddCompetitionActivity.class);
         type(form, R.id.compAddName, "Drawing");
         type(form, R.id.compAddDetails, "Draw the town");
         pickPhoto(form, R.id.compAddImagePicker, "comp");
-        failUpload(form, "comp", R.id.compAddName, R.id.compAddprog);
+        return form;
+    }
+
+    @Test
+    public void aFailedCompetitionUploadGivesTheFormBack() throws Exception {
+        failUpload(competitionForm(), "comp", R.id.compAddName, R.id.compAddprog);
     }
 
     @Test

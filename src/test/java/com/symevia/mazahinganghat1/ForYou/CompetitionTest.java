@@ -85,17 +85,9 @@ public class CompetitionTest {
 
     @Test
     public void anEntryWithAPhotoJoinsOthersWorkAndOpens() throws Exception {
-        publishCompetition("1 May");
-        Host.signIn("u1", "Asha", null);
-        start(MainActivity.class);
-        CompetitionActivity competition = start(CompetitionActivity.class);
-        competition.TakePart(null);
-        TakePartActivity form = next(competition, TakePartActivity.class);
-        type(form, R.id.compName, "Asha");
-        type(form, R.id.compAge, "12");
-        type(form, R.id.compPaytm, "9876543210");
+        CompetitionActivity competition = signedInCompetition();
+        TakePartActivity form = filledEntryForm(competition);
         type(form, R.id.compDescription, "My ghat");
-        pickPhoto(form, R.id.compImagePicker, "ghat-drawing");
         tapMenu(form, R.id.DoneUpload);
         assertTrue(form.isFinishing());
         Map<?, ?> entries = read("competition/competition/participants", Map.class);
@@ -159,12 +151,16 @@ public class CompetitionTest {
         assertFalse(shown(winner, R.id.othersSpecificImage));
     }
 
-    /** The entry form with its fields filled and a photo picked. */
-    private static TakePartActivity filledEntryForm() throws Exception {
+    /** The competition screen of a published competition, opened by a signed-in user from the main screen. */
+    private static CompetitionActivity signedInCompetition() {
         publishCompetition("1 May");
         Host.signIn("u1", "Asha", null);
         start(MainActivity.class);
-        CompetitionActivity competition = start(CompetitionActivity.class);
+        return start(CompetitionActivity.class);
+    }
+
+    /** The entry form opened from the competition screen, with its fields filled and a photo picked. */
+    private static TakePartActivity filledEntryForm(CompetitionActivity competition) throws Exception {
         competition.TakePart(null);
         TakePartActivity form = next(competition, TakePartActivity.class);
         type(form, R.id.compName, "Asha");
@@ -176,7 +172,7 @@ public class CompetitionTest {
 
     @Test
     public void anEntryIsStoredWhenTheUserSwitchesAwayDuringItsUpload() throws Exception {
-        TakePartActivity form = filledEntryForm();
+        TakePartActivity form = filledEntryForm(signedInCompetition());
         form.onOptionsItemSelected(new RoboMenuItem(R.id.DoneUpload));
         Steps.away(form);
         assertEquals(1, read("competition/competition/participants", Map.class).size());
@@ -184,7 +180,7 @@ public class CompetitionTest {
 
     @Test
     public void aFailedPhotoUploadGivesTheFormBack() throws Exception {
-        TakePartActivity form = filledEntryForm();
+        TakePartActivity form = filledEntryForm(signedInCompetition());
         Steps.failUpload(form, "ghat-drawing", R.id.compName, R.id.compprog);
         assertNull(read("competition/competition/participants", Map.class));
     }
